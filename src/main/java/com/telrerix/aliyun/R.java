@@ -1,0 +1,4 @@
+package com.telrerix.aliyun;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.wm.chargingpile.event;
+
+public class LoginEvent {
+}

@@ -1,0 +1,8 @@
+package com.wm.chargingpile.pojo;
+
+/**
+ * Wraps a single balance value.
+ */
+public class UserMoney {
+	public double money;
+}
