@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.wm.chargingpile.MainApplication;
+import com.wm.chargingpile.R;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -91,7 +92,7 @@ public class AliyunOSS {
      */
     public static class Builder {
 
-        private String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+        private String endpoint = MainApplication.getInstance().getString(R.string.oss_endpoint);
         private String AK = "YOUR_ACCESS_KEY_ID";
         private String SK = "YOUR_ACCESS_KEY_SECRET";
         private String TOKEN = "token";

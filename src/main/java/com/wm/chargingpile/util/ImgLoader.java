@@ -94,7 +94,7 @@ public class ImgLoader {
                 Glide.with(MainApplication.getInstance())
                         .load(imgUrl)
                         .bitmapTransform(new CenterCrop(imageView.getContext()),
-                                new RoundedCornersTransformation(imageView.getContext(), Dimensions.dip2px(8.0f), 0))
+                                new RoundedCornersTransformation(Glide.get(imageView.getContext()).getBitmapPool(), Dimensions.dip2px(8.0f), 0))
                         .placeholder(R.drawable.img_bg)
                         .error(R.drawable.img_bg)
                         .into(imageView);
@@ -102,7 +102,7 @@ public class ImgLoader {
                 Glide.with(MainApplication.getInstance())
                         .load(new File(imgUrl))
                         .bitmapTransform(new CenterCrop(imageView.getContext()),
-                                new RoundedCornersTransformation(imageView.getContext(), Dimensions.dip2px(8.0f), 0))
+                                new RoundedCornersTransformation(Glide.get(imageView.getContext()).getBitmapPool(), Dimensions.dip2px(8.0f), 0))
                         .placeholder(R.drawable.img_bg)
                         .error(R.drawable.img_bg)
                         .into(imageView);

@@ -2,6 +2,8 @@ package com.wm.chargingpile.util;
 
 import android.text.TextUtils;
 
+import com.wm.chargingpile.MainApplication;
+import com.wm.chargingpile.R;
 import com.wm.chargingpile.config.GlobalConstants;
 
 import java.text.SimpleDateFormat;
@@ -39,15 +41,14 @@ public class OSSTools {
     }
 
     /**
-     * The bucket becomes a subdomain of the Shanghai OSS endpoint over http. objectKey is appended
-     * as the path without escaping.
+     * The object's public URL under the oss_endpoint setting, in path style (endpoint/bucket/key).
+     * objectKey is appended as the path without escaping.
      */
     public static String spliceUrl(String bucketName, String objectKey) {
         return new StringBuilder()
-                .append("http://")
+                .append(MainApplication.getInstance().getString(R.string.oss_endpoint))
+                .append("/")
                 .append(bucketName)
-                .append(".")
-                .append("oss-cn-shanghai.aliyuncs.com")
                 .append("/")
                 .append(objectKey)
                 .toString().trim();

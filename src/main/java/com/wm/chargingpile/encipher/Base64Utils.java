@@ -1,0 +1,20 @@
+package com.wm.chargingpile.encipher;
+
+import java.util.Base64;
+
+/**
+ * @Description : Base64 编码（单行，无换行）
+ */
+public class Base64Utils {
+
+    private Base64Utils() {
+    }
+
+    public static String encode(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.getDecoder().decode(text);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for AMap's com.amap.api.maps.model.CameraPosition (AMap 3D map SDK).
+ * AMap's map renders only through OpenGL and native code built for Android, so it cannot run
+ * here. A plain value class written from the app's calls: .target, .zoom (MainActivity) and
+ * CameraPosition.fromLatLngZoom (MapMarker); tilt and bearing are kept but never used.
+ */
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        if (target == null) {
+            throw new IllegalArgumentException("target must not be null");
+        }
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom, 0f, 0f);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CameraPosition)) return false;
+        CameraPosition other = (CameraPosition) o;
+        return target.equals(other.target) && Float.compare(zoom, other.zoom) == 0
+                && Float.compare(tilt, other.tilt) == 0 && Float.compare(bearing, other.bearing) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = target.hashCode();
+        h = 31 * h + Float.floatToIntBits(zoom);
+        h = 31 * h + Float.floatToIntBits(tilt);
+        return 31 * h + Float.floatToIntBits(bearing);
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
+    }
+}

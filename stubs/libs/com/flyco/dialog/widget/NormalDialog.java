@@ -1,0 +1,40 @@
+/*
+ * Stand-in for FlycoDialog's NormalDialog, which no registry serves. Written from the app's
+ * callers: a plain dialog (see ButtonDialog) with a title that isTitleShow(false) hides, content,
+ * buttons from btnText (btnNum limits how many; the single-button fee dialog of
+ * CollectionPowerStationAdapter has no listener, so its button just dismisses), and style(int):
+ * STYLE_TWO (= 1, what the adapter passes) centres title and content, STYLE_ONE left-aligns them.
+ */
+package com.flyco.dialog.widget;
+
+import android.content.Context;
+
+public class NormalDialog extends ButtonDialog<NormalDialog> {
+
+    public static final int STYLE_ONE = 0;
+    public static final int STYLE_TWO = 1;
+
+    public NormalDialog(Context context) {
+        super(context);
+    }
+
+    public NormalDialog title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public NormalDialog isTitleShow(boolean show) {
+        this.titleShow = show;
+        return this;
+    }
+
+    public NormalDialog style(int style) {
+        this.centered = style == STYLE_TWO;
+        return this;
+    }
+
+    public NormalDialog btnNum(int num) {
+        this.btnNum = num;
+        return this;
+    }
+}
