@@ -36,7 +36,9 @@ public abstract class AppTest {
 
     @Before
     public void startServerAndHooks() throws Exception {
-        server = ReplacementServer.start(18650);
+        // the port of the app's api_base_url setting
+        server = ReplacementServer.start(android.net.Uri.parse(
+                MainApplication.getInstance().getString(R.string.api_base_url)).getPort());
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();
         RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {

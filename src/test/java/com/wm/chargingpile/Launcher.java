@@ -34,7 +34,7 @@ public class Launcher extends AppTest {
 
     @Test
     public void run() {
-        System.out.println("Replacement server: http://127.0.0.1:18650/");
+        System.out.println("Replacement server: http://127.0.0.1:" + server.port() + "/");
         grantAll();
         String page = System.getProperty("page");
         if (page != null && !page.isEmpty()) {
