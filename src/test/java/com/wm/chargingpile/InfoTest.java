@@ -1,0 +1,192 @@
+package com.wm.chargingpile;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wm.chargingpile.api.Api;
+import com.wm.chargingpile.config.GlobalConstants;
+import com.wm.chargingpile.config.H5Urls;
+import com.wm.chargingpile.h5.JSBridge;
+import com.wm.chargingpile.model.LoginModel;
+import com.wm.chargingpile.ui.activity.AboutActivity;
+import com.wm.chargingpile.ui.activity.FeedBackActivity;
+import com.wm.chargingpile.ui.activity.HelpActivity;
+import com.wm.chargingpile.ui.activity.WebActivity;
+import com.wm.chargingpile.util.AppUtils;
+import com.wm.chargingpile.util.LoginUtils;
+import com.wm.chargingpile.util.encryption.Encryption;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Help, the web screen and its bridge, About (version, update check, about page, share) and the
+ * suggestion form.
+ */
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class InfoTest extends AppTest {
+
+    private WebActivity web(String url, String title) {
+        grantAll();
+        return launch(WebActivity.class, new Intent()
+                .putExtra("extra_url", url).putExtra("extra_title", title));
+    }
+
+    private static WebView webView(WebActivity web) {
+        return web.findViewById(R.id.web_view);
+    }
+
+    private static String nextPath(android.app.Activity from) {
+        return shadowOf(from).getNextStartedActivity().getData().getPath();
+    }
+
+    @Test
+    public void helpRowsOpenWebPagesWithUrlAndTitle() {
+        grantAll();
+        HelpActivity help = launch(HelpActivity.class, new Intent());
+        help.findViewById(R.id.ll_charging_process).performClick();
+        WebActivity web = (WebActivity) follow(help);
+        assertEquals("充电流程", web.getTitleStr());
+        assertEquals(H5Urls.HELP, shadowOf(webView(web)).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(webView(web)).getLastAdditionalHttpHeaders();
+        assertEquals("wm-chargingpile-apk", headers.get("User-Agent"));
+
+        idle();
+        help.findViewById(R.id.ll_charging_faq).performClick();
+        idle();
+        Intent faq = shadowOf(help).getNextStartedActivity();
+        assertEquals(H5Urls.FAQ, faq.getStringExtra("extra_url"));
+        assertEquals("常见问题", faq.getStringExtra("extra_title"));
+    }
+
+    @Test
+    public void bridgeAnswersThePage() {
+        LoginModel login = Api.getInstance().login("13800000000", Encryption.md5("abc123"))
+                .toBlocking().single().data;
+        GlobalConstants.token = login.token;
+        LoginUtils.saveLogin(login.user);
+
+        WebActivity web = web(H5Urls.CAMPAIGN, "活动中心");
+        JSBridge bridge = (JSBridge) shadowOf(webView(web)).getJavascriptInterface("android");
+        assertTrue(bridge.isLogin());
+        assertTrue(bridge.getUserInfo().contains("\"account\":\"13800000000\""));
+        assertEquals(AppUtils.getVersionCode(web), bridge.getVersionCode());
+        assertEquals(AppUtils.getVersionName(web), bridge.getVersionName());
+
+        bridge.navigationTo("login");
+        assertEquals("/login", nextPath(web));
+        bridge.navigationTo("recharge");
+        assertEquals("/recharge", nextPath(web));
+
+        bridge.setTitle("充值送好礼");
+        idle();
+        assertEquals("充值送好礼", web.getTitleStr());
+    }
+
+    @Test
+    public void suggestionReachesServer() {
+        grantAll();
+        FeedBackActivity feedback = launch(FeedBackActivity.class, new Intent());
+        TextView spinner = feedback.findViewById(R.id.spinner_subject);
+        assertEquals("功能建议", spinner.getText().toString());
+        spinner.performClick();
+        idle();
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(list).clickOnItem(1);
+        assertEquals("界面体验", spinner.getText().toString());
+
+        ((EditText) feedback.findViewById(R.id.et_input_suggestion)).setText("地图加载有点慢");
+        feedback.findViewById(R.id.action_send_suggestion).performClick();
+        idle();
+        Map<String, String> saved = server.suggestions().get(0);
+        assertEquals("T02", saved.get("tagCode"));
+        assertEquals("界面体验", saved.get("tagName"));
+        assertEquals("地图加载有点慢", saved.get("content"));
+        assertEquals("已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void shareHandsTheDownloadLinkOn() {
+        grantAll();
+        AboutActivity about = launch(AboutActivity.class, new Intent());
+        about.findViewById(R.id.action_share).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        idle();
+
+        Intent chooser = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(H5Urls.APP_DOWNLOAD));
+        assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutShowsVersionChecksUpdateAndOpensAboutPage() {
+        grantAll();
+        AboutActivity about = launch(AboutActivity.class, new Intent());
+        assertEquals("版本 " + AppUtils.getVersionName(about),
+                ((TextView) about.findViewById(R.id.version_text)).getText().toString());
+
+        // the server's newest version is the app's own
+        about.findViewById(R.id.action_update).performClick();
+        idle();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        about.findViewById(R.id.action_about).performClick();
+        idle();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals("/web", page.getData().getPath());
+        assertEquals(H5Urls.ABOUT, page.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void emptySuggestionIsRefused() {
+        grantAll();
+        // no text: the server refuses it and the form stays open
+        FeedBackActivity feedback = launch(FeedBackActivity.class, new Intent());
+        feedback.findViewById(R.id.action_send_suggestion).performClick();
+        idle();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        // no subject: the tags can't be had, so nothing is sent
+        server.stop();
+        FeedBackActivity noTags = launch(FeedBackActivity.class, new Intent());
+        ((EditText) noTags.findViewById(R.id.et_input_suggestion)).setText("地图加载有点慢");
+        noTags.findViewById(R.id.action_send_suggestion).performClick();
+        idle();
+        assertEquals("请先选择建议主题", ShadowToast.getTextOfLatestToast());
+        assertFalse(noTags.isFinishing());
+        assertTrue(server.suggestions().isEmpty());
+    }
+
+    @Test
+    public void backGoesBackInThePageHistoryElseFinishes() {
+        WebActivity web = web(H5Urls.CAMPAIGN, "活动中心");
+        // the page follows a link
+        shadowOf(webView(web)).pushEntryToHistory(H5Urls.CAMPAIGN);
+        shadowOf(webView(web)).pushEntryToHistory(H5Urls.RECHARGE);
+        web.onBackPressed();
+        assertEquals(1, shadowOf(webView(web)).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+}
