@@ -41,14 +41,13 @@ public class ShareAction {
     }
 
     public void share() {
-        UMShareListener l = listener;
         if (platform == null || web == null) {
-            if (l != null)
-                l.onError(platform, new IllegalStateException("no platform or media"));
+            if (listener != null)
+                listener.onError(platform, new IllegalStateException("no platform or media"));
             return;
         }
-        if (l != null)
-            l.onStart(platform);
+        if (listener != null)
+            listener.onStart(platform);
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(web.getDescription())

@@ -38,7 +38,6 @@ public class WebActivity extends TitleBarActivity {
         webView = (WebView) ButterKnife.findById(this, R.id.web_view);
         progressBar = (ProgressBar) ButterKnife.findById(this, R.id.progress_bar);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
