@@ -213,12 +213,14 @@ public class MapTest extends AppTest {
         moveTo(main, 39.93, 116.37, 11);
         assertEquals(15, shown(main).size());
         assertTrue(points(main, 2).isEmpty());
-        // out to the provinces and back in: the same area's stations come back
-        moveTo(main, 39.93, 116.37, 5);
-        assertTrue(shown(main).isEmpty());
-        assertEquals(3, points(main, 1).size());
-        moveTo(main, 39.93, 116.37, 11);
-        assertEquals(15, shown(main).size());
+        // out to the provinces and back in, twice: the same area's stations come back each time
+        for (int i = 0; i < 2; i++) {
+            moveTo(main, 39.93, 116.37, 5);
+            assertTrue(shown(main).isEmpty());
+            assertEquals(3, points(main, 1).size());
+            moveTo(main, 39.93, 116.37, 11);
+            assertEquals(15, shown(main).size());
+        }
 
         // a province tap (one city) zooms to 10 on it, a city tap to 13
         moveTo(main, 35.86, 104.20, 4);
