@@ -193,6 +193,52 @@ public class MapTest extends AppTest {
         settle();
         TextView name = main.findViewById(R.id.tv_station_name);
         assertEquals("示例王府井地下停车场充电站", name.getText().toString());
+        assertEquals("空闲7/共10个", main.<TextView>findViewById(R.id.tv_station_state).getText().toString());
+        assertEquals("07:00-23:00", main.<TextView>findViewById(R.id.tv_open_time).getText().toString());
+        main.findViewById(R.id.ll_look_comment).performClick();
+        assertEquals("/charging-station", nextPath(main));
+    }
+
+    @Test
+    public void buttonsOpenTheirPagesOrLogin() {
+        MainActivity main = openMain();
+        int[] buttons = {R.id.user_help, R.id.have_gift, R.id.fl_user_info, R.id.qr_code};
+        String[] out = {"/help", "/login", "/login", "/login"};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            idle();
+            assertEquals(out[i], nextPath(main));
+        }
+        login();
+        main = openMain();
+        String[] in = {"/help", "/web", "/personal-center", "/qr-code"};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            idle();
+            assertEquals(in[i], nextPath(main));
+        }
+    }
+
+    @Test
+    public void arrearsDialogBlocksUntilTheBalanceIsPositive() {
+        login();
+        server.setBalance(DEMO, -12.5);
+        grantAll();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        settle();
+        Dialog owe = ShadowDialog.getLatestDialog();
+        assertTrue(owe.isShowing());
+        owe.onBackPressed();
+        assertTrue(owe.isShowing());
+        owe.findViewById(R.id.goto_recharge).performClick();
+        assertEquals("/recharge", nextPath(controller.get()));
+        controller.pause().stop();
+        // the recharge screen paid and refreshed the user
+        server.setBalance(DEMO, 20);
+        LoginUtils.saveLogin(Api.getInstance().userInfo().toBlocking().single().data);
+        controller.restart().resume();
+        assertFalse(owe.isShowing());
+        controller.pause().stop().destroy();
     }
 
     @Test
