@@ -188,6 +188,7 @@ public class MapTest extends AppTest {
     public void stationsOfTheAreaShowAndATapShowsTheDetail() {
         MainActivity main = openMain(39.9288, 116.4160);
         assertEquals(15f, map(main).getCameraPosition().zoom, 0.01);
+        assertEquals("当前位置：北京市", main.<TextView>findViewById(R.id.tv_my_location).getText().toString());
         assertFalse(stations(main).isEmpty());
         map(main).performMarkerClick(station(main, "ST11010101"));
         settle();
