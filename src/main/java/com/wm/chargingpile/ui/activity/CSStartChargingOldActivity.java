@@ -362,7 +362,7 @@ public class CSStartChargingOldActivity extends TitleBarActivity implements Stop
                                 if (chargingAbnormalDialog != null) {
                                     chargingAbnormalDialog.dismiss();
                                 }
-                                Floo.navigation(CSStartChargingOldActivity.this, "app.spending-bill").putExtra("billInfo", result.data).start();
+                                Floo.navigation(CSStartChargingOldActivity.this, "app.spending-bill-old").putExtra("billInfo", result.data).start();
                                 finish();
                             }
                         } else {
@@ -454,7 +454,7 @@ public class CSStartChargingOldActivity extends TitleBarActivity implements Stop
                             if (chargingAbnormalDialog != null) {
                                 chargingAbnormalDialog.dismiss();
                             }
-                            Floo.navigation(CSStartChargingOldActivity.this, "app.spending-bill").putExtra("billInfo", result.data).start();
+                            Floo.navigation(CSStartChargingOldActivity.this, "app.spending-bill-old").putExtra("billInfo", result.data).start();
                             finish();
                         }
                     }
