@@ -43,6 +43,7 @@ import java.util.List;
 
 import me.iwf.photopicker.widget.MultiPickResultView;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -87,6 +88,11 @@ public class AppFeedBackActivity extends TitleBarActivity {
     private int currentPos = -1;
     private String orderNo;
     private String deviceNo;
+    /**
+     * The tags read from prefs, in the order they were added; null when the fixed defaults are
+     * shown (those have no code).
+     */
+    private List<AppFeedBackTag> feedbackTagList;
 
 
     @Override
@@ -161,7 +167,7 @@ public class AppFeedBackActivity extends TitleBarActivity {
             }.getType();
             Gson gson = new Gson();
 
-            List<AppFeedBackTag> feedbackTagList = gson.fromJson(feedbackTagListJson, listType);
+            feedbackTagList = gson.fromJson(feedbackTagListJson, listType);
 
             // Each tag gets its list index as its position, which matches the order the views are
             // added.
@@ -310,8 +316,7 @@ public class AppFeedBackActivity extends TitleBarActivity {
         if (currentPos == -1) {
             ShowUtils.toast("请选择问题类型");
         } else {
-            ShowUtils.toast("提交成功");
-            finish();
+            httpUpLoadPic();
         }
 
     }
@@ -343,12 +348,35 @@ public class AppFeedBackActivity extends TitleBarActivity {
 
                             // Each photo gets its own object key from getObjectKey with the
                             // "feedback" prefix.
+                            List<Observable<String>> uploads = new ArrayList<>();
                             for (int i = 0; i < feedbackPhoto.length; i++) {
                                 LogUtils.e("feedbackPhoto[i] -->"+feedbackPhoto[i]);
-                                aliyunOSS.uploadImage("evcos", OSSTools.getObjectKey("feedback"),  feedbackPhoto[i]);
+                                uploads.add(aliyunOSS.uploadImage("evcos", OSSTools.getObjectKey("feedback"),  feedbackPhoto[i]));
                             }
+                            // The photos go up one after another; their URLs are sent with the
+                            // report once all are stored.
+                            addSubscription(Observable.concat(uploads).toList()
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<List<String>>() {
+                                        @Override
+                                        public void onCompleted() {
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable throwable) {
+                                            dismissLoading();
+                                            ShowUtils.toast("图片上传失败");
+                                        }
+
+                                        @Override
+                                        public void onNext(List<String> urls) {
+                                            feedBack(orderNo, getTagCode(), deviceNo, getTagName(), urls.toArray(new String[urls.size()]));
+                                        }
+                                    }));
+
 
                         } else {
+                            dismissLoading();
                             ShowUtils.toast(ossStsResult.stateDesc);
                         }
                     }
@@ -358,9 +386,53 @@ public class AppFeedBackActivity extends TitleBarActivity {
 
 
     private void feedBack(String orderId, String type, String vinCode, String msg, String[] objectKey) {
+        loading();
+        // The screen has no text field, so the chosen tag's name is also the report's content.
+        Subscription subscription = Api.getInstance().feedBack(orderId, type, msg, msg, TextUtils.join(",", objectKey))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result<Boolean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        dismissLoading();
+                    }
+
+                    @Override
+                    public void onNext(Result<Boolean> result) {
+                        dismissLoading();
+                        if (result.success) {
+                            ShowUtils.toast("提交成功");
+                            finish();
+                        } else {
+                            ShowUtils.toast(result.stateDesc);
+                        }
+                    }
+                });
+        addSubscription(subscription);
     }
 
     private void httpUpLoadPic() {
+        // Picked photos are uploaded first and the report follows; without photos it goes at once.
+        ArrayList<String> photos = multiPickResultView.getPhotos();
+        if (photos.size() > 0) {
+            upLoadPic(photos.toArray(new String[photos.size()]));
+        } else {
+            feedBack(orderNo, getTagCode(), deviceNo, getTagName(), new String[0]);
+        }
+    }
+
+    // The default tags have no code.
+    private String getTagCode() {
+        return feedbackTagList == null ? null : feedbackTagList.get(currentPos).code;
+    }
+
+    private String getTagName() {
+        return ((TextView) mFlowLayout.getChildAt(currentPos)).getText().toString();
     }
 
 }

@@ -1,0 +1,423 @@
+package com.wm.chargingpile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.wm.chargingpile.api.Api;
+import com.wm.chargingpile.api.result.Result;
+import com.wm.chargingpile.config.GlobalConstants;
+import com.wm.chargingpile.event.PayEvent;
+import com.wm.chargingpile.model.LoginModel;
+import com.wm.chargingpile.ui.activity.AppFeedBackActivity;
+import com.wm.chargingpile.ui.activity.ChargingStationActivity;
+import com.wm.chargingpile.ui.activity.CollectionPowerStationActivity;
+import com.wm.chargingpile.ui.activity.ElectricizeRecordActivity;
+import com.wm.chargingpile.ui.activity.ReChargeActivity;
+import com.wm.chargingpile.ui.activity.ReChargeRecordActivity;
+import com.wm.chargingpile.util.LoginUtils;
+import com.wm.chargingpile.util.Prefs;
+import com.wm.chargingpile.util.encryption.Encryption;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import me.drakeet.floo.Floo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Recharge, the charging and recharge records, the favourite stations, a station's photos and
+ * comments, and the charging-problem report, as the demo user.
+ */
+public class RecordsTest extends AppTest {
+
+    private static final String ACCOUNT = "13800000000";
+
+    @Before
+    public void logIn() {
+        grantAll();
+        // ButterKnife's click debounce is static and re-enabled by a post that an ended test drops
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Result<LoginModel> login = Api.getInstance().login(ACCOUNT, Encryption.md5("abc123")).toBlocking().single();
+        GlobalConstants.token = login.data.token;
+        LoginUtils.saveLogin(login.data.user);
+    }
+
+    private Activity open(String key) {
+        return open(Floo.navigation(MainApplication.getInstance(), key).getIntent());
+    }
+
+    private Activity open(Intent intent) {
+        return launch(resolve(intent), intent);
+    }
+
+    /** Every text shown under the view, in order. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no view with text " + text, view);
+        view.performClick();
+        idle();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        idle();
+        return activity.findViewById(R.id.rv_list);
+    }
+
+    /** The texts of every bound row of the list (the adapter binds each row into a fresh holder). */
+    private static List<String> rows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+            rv.getAdapter().bindViewHolder(holder, i);
+            out.add(String.join("|", texts(holder.itemView)));
+        }
+        return out;
+    }
+
+    /** Picks a month in the screen's month picker (the date label opens it). */
+    private static void chooseMonth(Activity activity, int monthsAgo) {
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -monthsAgo);
+        activity.findViewById(R.id.tv_date).performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<android.widget.NumberPicker> pickers = new ArrayList<>();
+        findPickers(picker.getWindow().getDecorView(), pickers);
+        pickers.get(0).setValue(month.get(Calendar.YEAR));
+        pickers.get(1).setValue(month.get(Calendar.MONTH) + 1);
+        ((android.app.AlertDialog) picker).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void findPickers(View view, List<android.widget.NumberPicker> out) {
+        if (view instanceof android.widget.NumberPicker)
+            out.add((android.widget.NumberPicker) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                findPickers(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    private static String monthLabel(int monthsAgo) {
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -monthsAgo);
+        return String.format("%d.%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1);
+    }
+
+    private static void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(MainApplication.getInstance().getPackageManager()).installPackage(info);
+    }
+
+    // ------------------------------------------------------------------ the jobs
+
+    @Test
+    public void rechargeWithWeChatCreatesAnOrderThatStaysUnpaid() {
+        ReChargeActivity recharge = (ReChargeActivity) open("app.recharge");
+        RecyclerView amounts = list(recharge);
+        assertEquals(6, amounts.getAdapter().getItemCount());
+        assertEquals("50元", rows(amounts).get(0));
+        String balance = ((TextView) recharge.findViewById(R.id.balance)).getText().toString();
+        assertTrue(balance, balance.contains("100"));
+
+        // no amount chosen yet
+        recharge.findViewById(R.id.wechat_layout).performClick();
+        idle();
+        assertEquals("请先选择充值金额", ShadowToast.getTextOfLatestToast());
+
+        installApp("com.tencent.mm");
+        amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        recharge.findViewById(R.id.wechat_layout).performClick();
+        idle();
+        String orderNo = ReflectionHelpers.getField(recharge, "orderNo");
+        assertNotNull(orderNo);
+        // no WeChat app can take the order here: it stays unpaid and the balance stays
+        assertFalse(Api.getInstance().queryYQOrder(orderNo).toBlocking().single().data);
+        assertEquals(100.0, Api.getInstance().userMoney().toBlocking().single().data.money, 0.001);
+        assertEquals(balance, ((TextView) recharge.findViewById(R.id.balance)).getText().toString());
+    }
+
+    @Test
+    public void chargingRecordsOfAMonthShowAndAnUnratedOneGetsRated() {
+        ElectricizeRecordActivity records = (ElectricizeRecordActivity) open("app.electricize-record");
+        assertEquals(monthLabel(0), ((TextView) records.findViewById(R.id.tv_date)).getText().toString());
+        RecyclerView rv = list(records);
+        List<String> rows = rows(rv);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(2), rows.get(2).contains("示例王府井地下停车场充电站"));
+        View unrated = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tobe_evaluated);
+        assertEquals(View.VISIBLE, unrated.getVisibility());
+
+        unrated.performClick();
+        Intent rate = shadowOf(records).getNextStartedActivity();
+        assertEquals("/power-station-evaluate", rate.getData().getPath());
+        String orderNo = rate.getStringExtra("orderNo");
+        // the rating screen hands its result back as Floo does
+        android.os.Bundle result = new android.os.Bundle();
+        result.putInt("result_code", 1);
+        result.putBoolean("evaluated", true);
+        result.putString("orderNo", orderNo);
+        result.putInt("evaluateValue", 1);
+        records.onReceivedResult(result);
+        idle();
+        idle();
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.tobe_evaluated).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_support).getVisibility());
+    }
+
+    @Test
+    public void rechargeRecordsOfAMonthShow() {
+        ReChargeRecordActivity records = (ReChargeRecordActivity) open("app.recharge-record");
+        List<String> rows = rows(list(records));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("100.0") && rows.get(0).contains("（5.0元）"));
+    }
+
+    @Test
+    public void favouritesShowWithFiltersAndSwipeDeleteRemovesOne() {
+        CollectionPowerStationActivity favourites = (CollectionPowerStationActivity) open("app.collection-power-station");
+        RecyclerView rv = list(favourites);
+        assertEquals(3, rv.getAdapter().getItemCount());
+
+        // operator filter: only TELD (特来电)
+        favourites.findViewById(R.id.rl_operator_container).performClick();
+        idle();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) filter.findViewById(R.id.cb_yw)).setChecked(false);
+        ((android.widget.CheckBox) filter.findViewById(R.id.cb_xx)).setChecked(false);
+        filter.findViewById(R.id.action_confirm).performClick();
+        idle();
+        List<String> rows = rows(rv);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("特来电朝外SOHO充电站"));
+
+        // all operators again, then fast chargers only
+        favourites.findViewById(R.id.rl_operator_container).performClick();
+        ((android.widget.CheckBox) filter.findViewById(R.id.cb_check_all)).setChecked(true);
+        filter.findViewById(R.id.action_confirm).performClick();
+        idle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+        favourites.findViewById(R.id.rb_slow).performClick();
+        idle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+        favourites.findViewById(R.id.rb_all).performClick();
+        idle();
+
+        // the row's right menu: 删除 asks, 确定 removes
+        list(favourites);
+        String first = rows(rv).get(0);
+        clickText(rv.getChildAt(0), "删除");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("确定删除收藏吗?"));
+        clickText(ask.getWindow().getDecorView(), "确定");
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertFalse(rows(rv).contains(first));
+        assertEquals(2, Api.getInstance().stationCollectList(0, "TELD,XINGXING,EVPOWER,ANYUE", 1, 10)
+                .toBlocking().single().data.size());
+    }
+
+    @Test
+    public void stationPhotosPageWithIndexAndCommentsComeFromServer() {
+        Intent intent = Floo.navigation(MainApplication.getInstance(), "app.charging-station")
+                .putExtra("page", 1)
+                .putExtra("stationDetail", Api.getInstance().chargerDetail("ST11010101").toBlocking().single().data)
+                .getIntent();
+        ChargingStationActivity station = (ChargingStationActivity) open(intent);
+        TextView indicator = station.findViewById(R.id.tv_indicator);
+        ViewPager pager = station.findViewById(R.id.main_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("1/3", indicator.getText().toString());
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals("2/3", indicator.getText().toString());
+        // a thumbnail moves the pager
+        RecyclerView thumbs = station.findViewById(R.id.nav_rv);
+        thumbs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertEquals("3/3", indicator.getText().toString());
+
+        TextView evaluate = station.findViewById(R.id.tv_view_evaluate);
+        assertEquals("评价(4)", evaluate.getText().toString());
+        evaluate.performClick();
+        idle();
+        List<String> comments = rows(list(station));
+        assertEquals(4, comments.size());
+        assertTrue(comments.get(0), comments.get(0).startsWith("黄**"));
+    }
+
+    @Test
+    public void problemReportWithTagAndPhotoReachesServer() throws Exception {
+        Prefs.get().write("feedbackTagList", new Gson().toJson(
+                Api.getInstance().applicationInit().toBlocking().single().data.feedbackTagList));
+        Intent intent = Floo.navigation(MainApplication.getInstance(), "app.app-feedback")
+                .putExtra("orderNo", "CD0001").putExtra("deviceNo", "10000101").getIntent();
+        AppFeedBackActivity report = (AppFeedBackActivity) open(intent);
+        clickText(report.findViewById(R.id.layout2_flowlayout), "充电中途断电");
+
+        // a photo from the platform's picker
+        File photo = new File(report.getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        clickText(report.findViewById(R.id.app_feed_back_recycler_view), "+");
+        Intent pick = shadowOf(report).getNextStartedActivity();
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals("上传照片(1/2)", ((TextView) report.findViewById(R.id.app_feed_back_pic_tv)).getText().toString());
+
+        // the photo goes to the OSS store on the SDK's own thread, then the report is sent
+        report.findViewById(R.id.app_feed_back_commit_btn).performClick();
+        for (int i = 0; i < 100 && !report.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(report.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> saved = server.feedbacks();
+        assertEquals(1, saved.size());
+        assertEquals("CD0001", saved.get(0).get("orderNo"));
+        assertEquals("F02", saved.get(0).get("tagCode"));
+        assertEquals("充电中途断电", saved.get(0).get("tagName"));
+        String url = saved.get(0).get("feedbackPhoto");
+        assertTrue(url, url.startsWith(getString(R.string.oss_endpoint) + "/evcos/app/imgs/feedback/"));
+        java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, stored.getResponseCode());
+    }
+
+    private static String getString(int id) {
+        return MainApplication.getInstance().getString(id);
+    }
+
+    // ------------------------------------------------------------------ the rules
+
+    @Test
+    public void recordsPageWithTheCursorAndChangeWithTheMonth() {
+        // ten more paid recharges this month, a second apart: eleven in all
+        for (int i = 0; i < 10; i++) {
+            server.advanceClock(1000);
+            String orderNo = Api.getInstance().depositPay("2", "1", "1").toBlocking().single().data.order_no;
+            assertTrue(server.markOrderPaid(orderNo));
+        }
+        ReChargeRecordActivity records = (ReChargeRecordActivity) open("app.recharge-record");
+        RecyclerView rv = list(records);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        // scrolled to its end, the list asks for the records older than its last one
+        rv.scrollBy(0, 100000);
+        idle();
+        assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals(11, new java.util.HashSet<>(rows(rv)).size());
+        list(records).scrollBy(0, 100000);
+        idle();
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, rv.getAdapter().getItemCount());
+
+        chooseMonth(records, 1);
+        assertEquals(monthLabel(1), ((TextView) records.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        ElectricizeRecordActivity charges = (ElectricizeRecordActivity) open("app.electricize-record");
+        chooseMonth(charges, 1);
+        List<String> rows = rows(list(charges));
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(2), rows.get(2).contains("星星充电豫园停车场充电站"));
+        chooseMonth(charges, 3);
+        assertEquals(0, list(charges).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, charges.findViewById(R.id.all_in_one_view).getVisibility());
+    }
+
+    @Test
+    public void favouriteRemovalCancelledKeepsIt() {
+        CollectionPowerStationActivity favourites = (CollectionPowerStationActivity) open("app.collection-power-station");
+        RecyclerView rv = list(favourites);
+        clickText(rv.getChildAt(1), "删除");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(3, Api.getInstance().stationCollectList(0, "", 1, 10).toBlocking().single().data.size());
+    }
+
+    @Test
+    public void problemReportWithoutTagIsRefused() {
+        AppFeedBackActivity report = (AppFeedBackActivity) open("app.app-feedback");
+        report.findViewById(R.id.app_feed_back_commit_btn).performClick();
+        idle();
+        assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertTrue(server.feedbacks().isEmpty());
+    }
+
+    @Test
+    public void paidRechargeRefreshesTheBalance() {
+        installApp("com.tencent.mm");
+        ReChargeActivity recharge = (ReChargeActivity) open("app.recharge");
+        RecyclerView amounts = list(recharge);
+        amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        recharge.findViewById(R.id.wechat_layout).performClick();
+        idle();
+        String orderNo = ReflectionHelpers.getField(recharge, "orderNo");
+
+        // the payment completes, and the SDK's callback posts its event
+        assertTrue(server.markOrderPaid(orderNo));
+        EventBus.getDefault().post(new PayEvent(PayEvent.WEIXIN));
+        idle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(205.0, GlobalConstants.money, 0.001);
+        String balance = ((TextView) recharge.findViewById(R.id.balance)).getText().toString();
+        assertTrue(balance, balance.contains("205"));
+    }
+}
