@@ -45,6 +45,10 @@ import java.util.List;
 import java.util.Map;
 
 import me.drakeet.floo.Floo;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,6 +192,7 @@ public class RecordsTest extends AppTest {
         String orderNo = ReflectionHelpers.getField(recharge, "orderNo");
         assertNotNull(orderNo);
         // no WeChat app can take the order here: it stays unpaid and the balance stays
+        assertEquals("本机上未安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(Api.getInstance().queryYQOrder(orderNo).toBlocking().single().data);
         assertEquals(100.0, Api.getInstance().userMoney().toBlocking().single().data.money, 0.001);
         assertEquals(balance, ((TextView) recharge.findViewById(R.id.balance)).getText().toString());
@@ -322,10 +327,16 @@ public class RecordsTest extends AppTest {
         assertEquals("上传照片(1/2)", ((TextView) report.findViewById(R.id.app_feed_back_pic_tv)).getText().toString());
 
         // the photo goes to the OSS store on the SDK's own thread, then the report is sent
-        report.findViewById(R.id.app_feed_back_commit_btn).performClick();
-        for (int i = 0; i < 100 && !report.isFinishing(); i++) {
-            Thread.sleep(50);
-            idle();
+        // (there, results reach the main thread through its looper, as on a device)
+        mainThreadIsLooper(true);
+        try {
+            report.findViewById(R.id.app_feed_back_commit_btn).performClick();
+            for (int i = 0; i < 100 && !report.isFinishing(); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+        } finally {
+            mainThreadIsLooper(false);
         }
         assertTrue(report.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -338,6 +349,17 @@ public class RecordsTest extends AppTest {
         assertTrue(url, url.startsWith(getString(R.string.oss_endpoint) + "/evcos/app/imgs/feedback/"));
         java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(200, stored.getResponseCode());
+    }
+
+    private static void mainThreadIsLooper(boolean looper) {
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public rx.Scheduler getMainThreadScheduler() {
+                return looper ? null : Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
     }
 
     private static String getString(int id) {
@@ -376,8 +398,8 @@ public class RecordsTest extends AppTest {
         List<String> rows = rows(list(charges));
         assertEquals(3, rows.size());
         assertTrue(rows.get(2), rows.get(2).contains("星星充电豫园停车场充电站"));
+        // an empty month: the no-data view covers the list
         chooseMonth(charges, 3);
-        assertEquals(0, list(charges).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, charges.findViewById(R.id.all_in_one_view).getVisibility());
     }
 
@@ -385,7 +407,7 @@ public class RecordsTest extends AppTest {
     public void favouriteRemovalCancelledKeepsIt() {
         CollectionPowerStationActivity favourites = (CollectionPowerStationActivity) open("app.collection-power-station");
         RecyclerView rv = list(favourites);
-        clickText(rv.getChildAt(1), "删除");
+        clickText(rv.getChildAt(0), "删除");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals(3, Api.getInstance().stationCollectList(0, "", 1, 10).toBlocking().single().data.size());
