@@ -388,6 +388,7 @@ public class RecordsTest extends AppTest {
         idle();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, rv.getAdapter().getItemCount());
+        assertNotNull(rv.findViewHolderForAdapterPosition(10));
 
         chooseMonth(records, 1);
         assertEquals(monthLabel(1), ((TextView) records.findViewById(R.id.tv_date)).getText().toString());
