@@ -3,6 +3,8 @@ package com.wm.chargingpile;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -26,13 +28,24 @@ import com.wm.chargingpile.ui.activity.VehicleModelSelectActivity;
 import com.wm.chargingpile.ui.view.PreferenceLayout;
 import com.wm.chargingpile.util.LoginUtils;
 import com.wm.chargingpile.util.encryption.Encryption;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,6 +231,46 @@ public class ProfileTest extends AppTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(api().login(ACCOUNT, Encryption.md5("abc123")).toBlocking().single().success);
         assertTrue(api().login(ACCOUNT, Encryption.md5("newpass1")).toBlocking().single().success);
+    }
+
+    @Test
+    public void licencePhotoUploadsToTheStoreAndPassesTheCheck() throws Exception {
+        login();
+        // the upload answers on the OSS client's thread: the result goes to the main looper, as in the app
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+        try {
+            EditProfileActivity ep = launch(EditProfileActivity.class, new Intent());
+            File photo = new File(ep.getCacheDir(), "licence.jpeg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            click(ep, R.id.select_driving_license);
+            shadowOf(ep).receiveResult(shadowOf(ep).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+            // uCrop's own screen is not run: its output is the photo itself
+            shadowOf(ep).receiveResult(shadowOf(ep).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+            TextView hint = ep.findViewById(R.id.driving_license_hint);
+            for (int i = 0; i < 200 && hint.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals("机器审核已通过", hint.getText().toString());
+            click(ep, R.id.action_save_info);
+            WMUser user = api().userInfo().toBlocking().single().data;
+            assertTrue(user.driving_license_photo.startsWith(ep.getString(R.string.oss_endpoint) + "/evcos/app/imgs/driver/"));
+            assertEquals(3, user.driving_aud_status);
+        } finally {
+            RxAndroidPlugins.getInstance().reset();
+            RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+                @Override
+                public Scheduler getMainThreadScheduler() {
+                    return Schedulers.immediate();
+                }
+            });
+            AndroidSchedulers.reset();
+        }
     }
 
     private static Api api() {

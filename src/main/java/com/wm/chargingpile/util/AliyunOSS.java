@@ -154,6 +154,9 @@ public class AliyunOSS {
                 conf.setSocketTimeout(socketTimeout * 1000); // socket超时
                 conf.setMaxConcurrentRequest(maxConcurrentRequest); // 最大并发请求数
                 conf.setMaxErrorRetry(maxErrorRetry); // 失败后最大重试次数
+                // For an endpoint given as an IP the SDK leaves the bucket out of the URL and sends
+                // this as the Host header: the bucket's host, as the app's one bucket "evcos".
+                conf.setIpWithHeader("evcos." + java.net.URI.create(endpoint).getHost());
                 // The client is bound to the application context, so MainApplication must already
                 // be created before build() is called.
                 OSS ossClient = new OSSClient(MainApplication.getInstance(), endpoint, credentialProvider, conf);

@@ -337,7 +337,9 @@ public class ReplacementServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            String path = ex.getRequestURI().getPath();
+            // "//key" (the OSS SDK's PUT to an IP endpoint) parses as an authority: keep it in the path
+            String path = (ex.getRequestURI().getRawAuthority() == null ? "" : "/" + ex.getRequestURI().getRawAuthority())
+                    + ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             Route route = routes.get(path);
             if ("PUT".equals(method)) {
