@@ -109,11 +109,19 @@ public class ProfileTest extends AppTest {
         ((EditText) ep.findViewById(R.id.et_nickname)).setText("新昵称");
         click(ep, R.id.action_new_nickname_save);
         assertEquals("新昵称", ((PreferenceLayout) ep.findViewById(R.id.preference_nickname)).getContentText());
+        // an avatar from the server's list
+        click(ep, R.id.iv_avatar);
+        View avatars = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView grid = avatars.findViewById(R.id.rv_avatar);
+        assertTrue(grid.getAdapter().getItemCount() > 1);
+        grid.getChildAt(1).performClick();
+        avatars.findViewById(R.id.action_confirm).performClick();
         click(ep, R.id.action_save_info);
         assertTrue(ep.isFinishing());
 
         WMUser user = api().userInfo().toBlocking().single().data;
         assertEquals("新昵称", user.nickname);
+        assertTrue(user.avatar.endsWith("avatar2.png"));
         assertEquals("张三", user.realname); // fields not sent stay
         pcc.resume();
         idle();
