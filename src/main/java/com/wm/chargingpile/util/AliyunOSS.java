@@ -148,6 +148,9 @@ public class AliyunOSS {
                 //STS (Security Token Service) 临时访问凭证格式为：OSSAccessKeyId 和 OSSAccessKeySecret 以及 SecurityToken
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(this.AK, this.SK, this.TOKEN);
                 ClientConfiguration conf = new ClientConfiguration();
+                // An endpoint given as an IP is addressed path style, and the SDK then sends this as
+                // the Host header (none at all when unset, which fails every request).
+                conf.setIpWithHeader(android.net.Uri.parse(endpoint).getHost());
                 // Timeouts are kept in seconds and converted to milliseconds here, so the default
                 // 30 becomes 30000.
                 conf.setConnectionTimeout(connectTimeout * 1000); // 连接超时

@@ -337,7 +337,10 @@ public class ReplacementServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            String path = ex.getRequestURI().getPath();
+            URI uri = ex.getRequestURI();
+            // "PUT //key" (the OSS SDK's request for an IP endpoint) parses key's first segment as authority
+            String path = uri.getScheme() == null && uri.getAuthority() != null
+                    ? "/" + uri.getAuthority() + uri.getPath() : uri.getPath();
             byte[] body = readAll(ex.getRequestBody());
             Route route = routes.get(path);
             if ("PUT".equals(method)) {
@@ -358,7 +361,8 @@ public class ReplacementServer {
             } else {
                 byte[] object;
                 synchronized (this) {
-                    object = objects.get(objectKey(ex.getRequestHeaders().getFirst("Host"), path));
+                    String key = objectKey(ex.getRequestHeaders().getFirst("Host"), path);
+                    object = objects.getOrDefault(key, objects.get(withoutBucket(key)));
                 }
                 if (object != null && ("GET".equals(method) || "HEAD".equals(method))) {
                     send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", object);
@@ -482,6 +486,14 @@ public class ReplacementServer {
         return pathStyle ? path : "/" + h.substring(0, h.indexOf('.')) + path;
     }
 
+    /**
+     * The OSS SDK, given an IP endpoint, PUTs to "//key" with the IP as Host: no bucket in the
+     * request, so such an object is found by "/bucket/key" with the bucket left out.
+     */
+    private static String withoutBucket(String key) {
+        return key.replaceFirst("^/[^/]+/", "/");
+    }
+
     private boolean uploaded(String url) {
         try {
             URI uri = URI.create(url.trim());
@@ -490,7 +502,7 @@ public class ReplacementServer {
                 return false;
             }
             String host = uri.getHost() == null ? "" : uri.getHost();
-            return objects.containsKey(objectKey(host, path))
+            return objects.containsKey(objectKey(host, path)) || objects.containsKey(withoutBucket(objectKey(host, path)))
                     || objects.keySet().stream().anyMatch(k -> k.endsWith(path));
         } catch (IllegalArgumentException e) {
             return false;
