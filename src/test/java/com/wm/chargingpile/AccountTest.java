@@ -346,6 +346,10 @@ public class AccountTest extends AppTest {
         click(register, R.id.btn_next);
         assertEquals("请检查您的输入是否正确", toast());
         assertNull(nextPath(register));
+        // the resend lockout ends after 60 s
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(register.findViewById(R.id.tv_get_code).isEnabled());
+        assertEquals("获取验证码", text(register, R.id.tv_get_code));
 
         // the encrypted /v2 check of the forgot-password screen
         FindPasswordActivity find = launch(FindPasswordActivity.class, new Intent());

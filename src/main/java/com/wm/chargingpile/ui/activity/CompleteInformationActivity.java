@@ -248,8 +248,9 @@ public class CompleteInformationActivity extends TitleBarActivity implements Opt
                                     .build();
                             return oss.uploadImage("evcos", OSSTools.getObjectKey(type), imagePath);
                         } else {
-                            ShowUtils.toast(result.stateDesc);
-                            return null;
+                            // this runs on the io thread: the toast goes through the main thread
+                            ShowUtils.toastMain(result.stateDesc);
+                            return Observable.empty();
                         }
                     }
                 }).flatMap(new Func1<String, Observable<Result<OcrInfo>>>() {
