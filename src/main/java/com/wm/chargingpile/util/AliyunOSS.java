@@ -148,8 +148,8 @@ public class AliyunOSS {
                 //STS (Security Token Service) 临时访问凭证格式为：OSSAccessKeyId 和 OSSAccessKeySecret 以及 SecurityToken
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(this.AK, this.SK, this.TOKEN);
                 ClientConfiguration conf = new ClientConfiguration();
-                // An endpoint given as an IP is addressed path style, and the SDK then sends this as
-                // the Host header (none at all when unset, which fails every request).
+                // For an endpoint given as an IP the SDK sends this as the Host header (and none at
+                // all when unset, which fails every upload); other endpoints don't use it.
                 conf.setIpWithHeader(android.net.Uri.parse(endpoint).getHost());
                 // Timeouts are kept in seconds and converted to milliseconds here, so the default
                 // 30 becomes 30000.
