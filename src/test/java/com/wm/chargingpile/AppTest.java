@@ -13,9 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import me.drakeet.floo.Floo;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.plugins.RxAndroidSchedulersHook;
@@ -37,6 +42,12 @@ public abstract class AppTest {
     @Before
     public void startServerAndHooks() throws Exception {
         // the port of the app's api_base_url setting
+        // static state that an ended test leaves behind: ButterKnife's click debounce (re-enabled
+        // by a post the test dropped), a stack result Floo still holds, and Floo's stack observer,
+        // which it registers once, on the first test's application
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.callStaticMethod(Class.forName("me.drakeet.floo.StackManager"), "reset");
+        ReflectionHelpers.setField(Floo.configuration(), "stackObserverInitialized", false);
         server = ReplacementServer.start(android.net.Uri.parse(
                 MainApplication.getInstance().getString(R.string.api_base_url)).getPort());
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());

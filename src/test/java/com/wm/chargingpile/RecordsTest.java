@@ -28,7 +28,6 @@ import com.wm.chargingpile.util.LoginUtils;
 import com.wm.chargingpile.util.Prefs;
 import com.wm.chargingpile.util.encryption.Encryption;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -67,8 +66,6 @@ public class RecordsTest extends AppTest {
     @Before
     public void logIn() {
         grantAll();
-        // ButterKnife's click debounce is static and re-enabled by a post that an ended test drops
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Result<LoginModel> login = Api.getInstance().login(ACCOUNT, Encryption.md5("abc123")).toBlocking().single();
         GlobalConstants.token = login.data.token;
         LoginUtils.saveLogin(login.data.user);
