@@ -2,9 +2,12 @@ package com.wm.chargingpile;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would (MainApplication, then the launcher WelcomeActivity), follows its
- * own navigation (Welcome, Guide on a first run, Main) and prints what each screen shows.
+ * own navigation (Welcome, Guide on a first run, Main) and prints what each screen shows; the
+ * device's location is set near the seed's Beijing stations.
  * -Dpage=app.xxx opens that one Floo page instead. Run by the README's start command, not by the
  * test suite.
  */
@@ -36,6 +40,13 @@ public class Launcher extends AppTest {
     public void run() {
         System.out.println("Replacement server: http://127.0.0.1:" + server.port() + "/");
         grantAll();
+        // the device's location: near the Beijing stations of the server's seed
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9135);
+        fix.setLongitude(116.4107);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         String page = System.getProperty("page");
         if (page != null && !page.isEmpty()) {
             Intent intent = Floo.navigation(MainApplication.getInstance(), page).getIntent();

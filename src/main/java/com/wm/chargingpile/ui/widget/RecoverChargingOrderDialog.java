@@ -19,13 +19,19 @@ import com.wm.chargingpile.R;
 public class RecoverChargingOrderDialog extends Dialog implements View.OnClickListener {
 
     private clickOkListener listener;
+    private final String content;
 
     public void setListener(clickOkListener listener) {
         this.listener = listener;
     }
 
     public RecoverChargingOrderDialog(@NonNull Context context) {
+        this(context, "您有一个正在进行的充电订单，点击确定恢复充电");
+    }
+
+    RecoverChargingOrderDialog(@NonNull Context context, String content) {
         super(context, R.style.normalDialogStyle);
+        this.content = content;
     }
 
     @Override
@@ -43,7 +49,7 @@ public class RecoverChargingOrderDialog extends Dialog implements View.OnClickLi
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
         }
-        ((TextView) findViewById(R.id.tv_dialog_content)).setText("您有一个正在进行的充电订单，点击确定恢复充电");
+        ((TextView) findViewById(R.id.tv_dialog_content)).setText(content);
         findViewById(R.id.btn_ok).setOnClickListener(this);
     }
 
