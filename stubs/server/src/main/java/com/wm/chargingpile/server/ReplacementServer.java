@@ -361,10 +361,6 @@ public class ReplacementServer {
                 byte[] object;
                 synchronized (this) {
                     object = objects.get(objectKey(ex.getRequestHeaders().getFirst("Host"), path));
-                    if (object == null) { // stored through an endpoint that names no bucket (PUT /key)
-                        object = objects.entrySet().stream().filter(o -> path.endsWith(o.getKey()))
-                                .map(Map.Entry::getValue).findFirst().orElse(null);
-                    }
                 }
                 if (object != null && ("GET".equals(method) || "HEAD".equals(method))) {
                     send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", object);
