@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.wm.chargingpile.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,11 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android would (MainApplication, then the launcher WelcomeActivity), follows its
  * own navigation (Welcome, Guide on a first run, Main) and prints what each screen shows; the
- * device's location is set near the seed's Beijing stations.
+ * device, a phone-sized screen, is located between two of the seed's Beijing stations.
  * -Dpage=app.xxx opens that one Floo page instead. Run by the README's start command, not by the
  * test suite.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class Launcher extends AppTest {
 
     @Test
@@ -42,15 +44,17 @@ public class Launcher extends AppTest {
         grantAll();
         // the device's location: near the Beijing stations of the server's seed
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9135);
-        fix.setLongitude(116.4107);
+        fix.setLatitude(39.9285);
+        fix.setLongitude(116.4222);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         String page = System.getProperty("page");
         if (page != null && !page.isEmpty()) {
             Intent intent = Floo.navigation(MainApplication.getInstance(), page).getIntent();
-            show(launch(resolve(intent), intent));
+            Activity one = launch(resolve(intent), intent);
+            settle();
+            show(one);
             return;
         }
         Activity screen = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -58,10 +62,12 @@ public class Launcher extends AppTest {
         for (int step = 0; step < 3 && screen != null; step++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next == null)
+            if (next == null) {
                 break;
+            }
             try {
                 screen = launch(resolve(next), next);
+                settle();
             } catch (AssertionError notBuilt) {
                 System.out.println("==== " + next.getData() + ": " + notBuilt.getMessage());
                 break;
@@ -94,24 +100,28 @@ public class Launcher extends AppTest {
     }
 
     private void print(View view) {
-        if (!view.isShown())
+        if (!view.isShown()) {
             return;
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0)
+            if (text != null && text.toString().trim().length() > 0) {
                 System.out.println("  " + text.toString().trim().replace('\n', ' '));
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
+            for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i));
+            }
         }
     }
 
     private void save(String name, View root) {
         try {
-            if (root.getWidth() <= 0 || root.getHeight() <= 0)
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) {
                 return;
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File dir = new File("target/screens");

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -106,17 +104,6 @@ public class MapTest extends AppTest {
     private static void moveTo(MainActivity main, double lat, double lng, float zoom) {
         map(main).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
         settle();
-    }
-
-    /** Runs the main looper and the cluster overlay's worker threads until all are idle. */
-    private static void settle() {
-        for (int i = 0; i < 4; i++) {
-            idle();
-            for (Looper looper : ShadowLooper.getAllLoopers())
-                if (looper != Looper.getMainLooper() && looper.getThread().isAlive())
-                    shadowOf(looper).idle();
-        }
-        idle();
     }
 
     private static AMap map(MainActivity main) {

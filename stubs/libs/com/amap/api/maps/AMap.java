@@ -2,16 +2,18 @@
  * Stand-in for AMap's com.amap.api.maps.AMap (AMap 3D map SDK).
  * AMap's map renders only through OpenGL and native code built for Android, so under Robolectric
  * it never draws, never moves its camera and never reports itself loaded. This plain stand-in,
- * written from the app's own calls (MainActivity, mapmarker/*, LocationCircle), draws nothing and
- * keeps the state the app sets so the app and tests can read it:
+ * written from the app's own calls (MainActivity, mapmarker/*, LocationCircle), keeps the state
+ * the app sets, which its MapView draws:
  *  - the camera: animateCamera / moveCamera apply the CameraUpdate at once, then call
  *    onCameraChange and onCameraChangeFinish (synchronously, on the caller's thread);
  *  - markers and circles: addMarker / addCircle; live markers are listed by getMapScreenMarkers();
+ *    a change of the camera, a marker or a circle redraws the MapView;
  *  - onMapLoaded: called once, posted on the main looper, when the MapView is attached/laid out;
  *  - getProjection(): a linear projection of the current camera over the MapView's size;
  *  - getScalePerPixel(): metres per pixel at the camera target, 156543.03 * cos(lat) / 2^zoom.
- * Stand-in-only methods (no AMap counterpart; for tests and launchers, which cannot touch a map
- * that is not drawn): performMarkerClick(Marker), performMapClick(LatLng), getCircles().
+ * Stand-in-only method (no AMap counterpart; for tests, which cannot tap the map):
+ * performMarkerClick(Marker). A tap on the map itself is not simulated, so setOnMapClickListener
+ * keeps nothing.
  * The initial camera shows all of China (35.86, 104.20) at zoom 4; zoom is kept within [3, 20].
  */
 package com.amap.api.maps;
@@ -65,7 +67,6 @@ public final class AMap {
     private volatile OnMapLoadedListener mapLoadedListener;
     private volatile OnCameraChangeListener cameraChangeListener;
     private volatile OnMarkerClickListener markerClickListener;
-    private volatile OnMapClickListener mapClickListener;
 
     private boolean loadPosted;
     private boolean loaded;
@@ -122,7 +123,6 @@ public final class AMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public UiSettings getUiSettings() {
@@ -152,6 +152,7 @@ public final class AMap {
             next = clampZoom(update.apply(camera, viewWidth(), viewHeight()));
             camera = next;
         }
+        mapView.postInvalidate();
         OnCameraChangeListener listener = cameraChangeListener;
         if (listener != null) {
             listener.onCameraChange(next);
@@ -198,14 +199,16 @@ public final class AMap {
     // ---- overlays ----------------------------------------------------------------------------
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers);
+        Marker marker = new Marker(options, markers, mapView);
         markers.add(marker);
+        mapView.postInvalidate();
         return marker;
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options, circles);
+        Circle circle = new Circle(options, mapView);
         circles.add(circle);
+        mapView.postInvalidate();
         return circle;
     }
 
@@ -214,12 +217,12 @@ public final class AMap {
         return new ArrayList<>(markers);
     }
 
-    // ---- stand-in-only -----------------------------------------------------------------------
-
-    /** Stand-in only: every circle added and not yet removed, in the order added. */
-    public List<Circle> getCircles() {
+    /** Every circle added and not yet removed, in the order added (drawn by MapView). */
+    List<Circle> getCircles() {
         return new ArrayList<>(circles);
     }
+
+    // ---- stand-in-only -----------------------------------------------------------------------
 
     /**
      * Stand-in only: a user's tap on a marker. Calls the OnMarkerClickListener with the marker
@@ -232,13 +235,5 @@ public final class AMap {
             return false;
         }
         return listener.onMarkerClick(marker);
-    }
-
-    /** Stand-in only: a user's tap on the map (not on a marker) at the given point. */
-    public void performMapClick(LatLng latLng) {
-        OnMapClickListener listener = mapClickListener;
-        if (listener != null) {
-            listener.onMapClick(latLng);
-        }
     }
 }

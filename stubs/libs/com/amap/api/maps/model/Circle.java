@@ -1,25 +1,28 @@
 /*
  * Stand-in for AMap's com.amap.api.maps.model.Circle (AMap 3D map SDK).
  * AMap's map renders only through OpenGL and native code built for Android, so it cannot run
- * here. It draws nothing and keeps the centre and radius LocationCircle sets (getRadius,
- * setRadius, setCenter); LocationCircle changes the radius from a Timer thread, so the fields are
- * volatile. Fill/stroke getters and getCenter are there for readers (tests).
+ * here. It keeps the centre and radius LocationCircle sets (getRadius, setRadius, setCenter), and
+ * its map's MapView draws it with the options' colours and stroke width (the getters), redrawn
+ * on each change; LocationCircle changes the radius from a Timer thread, so the fields are
+ * volatile.
  */
 package com.amap.api.maps.model;
 
-import java.util.Collection;
+import android.view.View;
 
 public final class Circle {
-    private final Collection<Circle> owner;
+    private final View view;
     private volatile LatLng center;
     private volatile double radius;
     private final int fillColor;
     private final int strokeColor;
     private final float strokeWidth;
 
-    /** Stand-in plumbing: created by AMap.addCircle; owner is the map's live circle list. */
-    public Circle(CircleOptions options, Collection<Circle> owner) {
-        this.owner = owner;
+    /**
+     * Stand-in plumbing: created by AMap.addCircle; view is the MapView that draws it.
+     */
+    public Circle(CircleOptions options, View view) {
+        this.view = view;
         this.center = options.getCenter();
         this.radius = options.getRadius();
         this.fillColor = options.getFillColor();
@@ -33,6 +36,7 @@ public final class Circle {
 
     public void setCenter(LatLng center) {
         this.center = center;
+        view.postInvalidate();
     }
 
     public double getRadius() {
@@ -41,6 +45,7 @@ public final class Circle {
 
     public void setRadius(double radius) {
         this.radius = radius;
+        view.postInvalidate();
     }
 
     public int getFillColor() {
@@ -53,11 +58,5 @@ public final class Circle {
 
     public float getStrokeWidth() {
         return strokeWidth;
-    }
-
-    public void remove() {
-        if (owner != null) {
-            owner.remove(this);
-        }
     }
 }
