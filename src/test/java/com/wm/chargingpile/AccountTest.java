@@ -5,16 +5,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.wm.chargingpile.api.Api;
 import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.pojo.WMUser;
 import com.wm.chargingpile.ui.activity.CompleteInformationActivity;
 import com.wm.chargingpile.ui.activity.FindPasswordActivity;
+import com.wm.chargingpile.ui.activity.GuideActivity;
 import com.wm.chargingpile.ui.activity.LoginActivity;
 import com.wm.chargingpile.ui.activity.RegisterActivity;
 import com.wm.chargingpile.ui.activity.ResetPasswordActivity;
@@ -25,14 +23,12 @@ import com.wm.chargingpile.util.encryption.Encryption;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,8 +38,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.schedulers.AndroidSchedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,58 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AccountTest extends AppTest {
 
-    private static final String DEMO = "13800000000";
     private static final String NEW_PHONE = "13911112222";
 
     /** Storage granted, so that no screen asks for it first. */
     @Before
     public void granted() {
         grantAll();
-    }
-
-    /** The main-thread scheduler is taken anew, from AppTest's immediate hook. */
-    @After
-    public void immediateMainThreadAgain() {
-        AndroidSchedulers.reset();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The path of the page the activity opened next, or null. */
-    private static String nextPath(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getData().getPath();
-    }
-
-    /** Clicks the view showing exactly this text in the dialog. */
-    private static void clickText(Dialog dialog, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found)
-            if (((TextView) v).getText().toString().equals(label)) {
-                click(v);
-                return;
-            }
-        throw new AssertionError("no " + label);
     }
 
     private void login(Activity a, String phone, String password) {
@@ -180,8 +128,8 @@ public class AccountTest extends AppTest {
         type(info, R.id.et_input_nickname, "小电");
         click(info, R.id.select_vehicle_number);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker province = findPicker(picker.getWindow().getDecorView(), 0);
-        NumberPicker letter = findPicker(picker.getWindow().getDecorView(), 1);
+        NumberPicker province = pickers(picker).get(0);
+        NumberPicker letter = pickers(picker).get(1);
         province.setValue(1);
         letter.setValue(1);
         click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -192,8 +140,7 @@ public class AccountTest extends AppTest {
         click(info, R.id.rb_woman);
 
         // from here the main thread's work waits for the main looper, as on a device
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
+        mainThreadIsLooper(true);
         pickLicence(info, R.id.select_driving_license, R.id.driving_license_hint);
         pickLicence(info, R.id.select_vehicle_license, R.id.vehicle_license_hint);
         click(info, R.id.action_complete);
@@ -209,21 +156,6 @@ public class AccountTest extends AppTest {
         assertEquals("女", user.gender);
         assertEquals(3, user.driving_aud_status);
         assertEquals(3, user.vehicle_aud_status);
-    }
-
-    private static NumberPicker findPicker(View root, int index) {
-        ArrayList<NumberPicker> found = new ArrayList<>();
-        collect(root, found);
-        return found.get(index);
-    }
-
-    private static void collect(View v, ArrayList<NumberPicker> found) {
-        if (v instanceof NumberPicker) {
-            found.add((NumberPicker) v);
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                collect(((android.view.ViewGroup) v).getChildAt(i), found);
-        }
     }
 
     @Test
@@ -429,5 +361,11 @@ public class AccountTest extends AppTest {
         assertTrue(next.getBooleanExtra(LoginActivity.LOGIN_FINISH, false));
         assertEquals("登录信息过期，请重新登录", toast());
         assertNotNull(resolve(next));
+
+        // on the welcome and guide screens no login screen opens
+        GuideActivity guide = launch(GuideActivity.class, new Intent());
+        GlobalConstants.token = "expired";
+        assertFalse(Api.getInstance().userInfo().toBlocking().single().success);
+        assertNull(nextPath(guide));
     }
 }

@@ -1,10 +1,25 @@
 package com.wm.chargingpile;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import com.wm.chargingpile.api.Api;
+import com.wm.chargingpile.config.GlobalConstants;
+import com.wm.chargingpile.model.LoginModel;
 import com.wm.chargingpile.server.ReplacementServer;
+import com.wm.chargingpile.util.LoginUtils;
+import com.wm.chargingpile.util.encryption.Encryption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -22,11 +38,14 @@ import me.drakeet.floo.Floo;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,57 +55,85 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The seed's demo user, whose password is abc123. */
+    protected static final String DEMO = "13800000000";
+
     protected ReplacementServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServerAndHooks() throws Exception {
-        // the port of the app's api_base_url setting
         // static state that an ended test leaves behind: ButterKnife's click debounce (re-enabled
         // by a post the test dropped), a stack result Floo still holds, and Floo's stack observer,
         // which it registers once, on the first test's application
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.callStaticMethod(Class.forName("me.drakeet.floo.StackManager"), "reset");
         ReflectionHelpers.setField(Floo.configuration(), "stackObserverInitialized", false);
-        server = ReplacementServer.start(android.net.Uri.parse(
+        // the port of the app's api_base_url setting
+        server = ReplacementServer.start(Uri.parse(
                 MainApplication.getInstance().getString(R.string.api_base_url)).getPort());
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public rx.Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
+        mainThreadIsLooper(false);
     }
 
     @After
     public void destroyActivities() {
-        for (ActivityController<?> controller : controllers)
+        for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
+        }
         RxJavaHooks.reset();
         server.stop();
     }
 
+    /**
+     * Where the app's main-thread work runs: at once (the tests' default), or, as on a device,
+     * when the main looper runs it.
+     */
+    protected static void mainThreadIsLooper(boolean looper) {
+        RxAndroidPlugins.getInstance().reset();
+        if (!looper) {
+            RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+                @Override
+                public Scheduler getMainThreadScheduler() {
+                    return Schedulers.immediate();
+                }
+            });
+        }
+        AndroidSchedulers.reset();
+    }
+
     protected void grantAll() {
         ShadowApplication app = shadowOf(MainApplication.getInstance());
-        app.grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA);
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    /** Logs the demo user in through the app's Api, and keeps the login as the app does. */
+    protected static void login() {
+        LoginModel login = Api.getInstance().login(DEMO, Encryption.md5("abc123")).toBlocking().single().data;
+        GlobalConstants.token = login.token;
+        LoginUtils.saveLogin(login.user);
     }
 
     /** Starts the activity that the intent names, as Android would, and idles the main looper. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return controller(type, intent).get();
+    }
+
+    /** Like launch, but hands back the controller, so the screen can be paused and resumed. */
+    protected <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         idle();
-        return controller.get();
+        return controller;
     }
 
     /** The next activity the given one started, launched in its turn. */
     protected Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null)
+        if (next == null) {
             throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
+        }
         Class<? extends Activity> type = resolve(next);
         return launch(type, next);
     }
@@ -102,7 +149,81 @@ public abstract class AppTest {
         }
     }
 
+    /** The path of the page the activity opened next, or null; a permission request is passed over. */
+    protected static String nextPath(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next == null ? null : next.getData().getPath();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view under root that shows exactly the text (in a list, the row that holds it), or null. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return group instanceof RecyclerView ? group.getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view showing " + text, v);
+        click(v);
+    }
+
+    protected static void clickText(Dialog dialog, String text) {
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The number pickers of the dialog, in order. */
+    protected static List<NumberPicker> pickers(Dialog dialog) {
+        List<NumberPicker> found = new ArrayList<>();
+        collectPickers(dialog.getWindow().getDecorView(), found);
+        return found;
+    }
+
+    private static void collectPickers(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) {
+            found.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectPickers(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -13,10 +12,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.zxing.BarcodeFormat;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.wm.chargingpile.api.Api;
-import com.wm.chargingpile.api.result.Result;
-import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.event.PayEvent;
-import com.wm.chargingpile.model.LoginModel;
 import com.wm.chargingpile.pojo.ChargingBillInfo;
 import com.wm.chargingpile.pojo.ChargingStationEvaluateInfo;
 import com.wm.chargingpile.pojo.ChargingStationInfo;
@@ -34,14 +30,11 @@ import com.wm.chargingpile.ui.widget.NoPayOrderDialog;
 import com.wm.chargingpile.ui.widget.PileAbnormalDialog;
 import com.wm.chargingpile.ui.widget.RecoverChargingOrderDialog;
 import com.wm.chargingpile.ui.widget.StopChargingDialog;
-import com.wm.chargingpile.util.LoginUtils;
-import com.wm.chargingpile.util.encryption.Encryption;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -69,24 +62,12 @@ public class ChargingTest extends AppTest {
     public void logIn() {
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         grantAll();
-        Result<LoginModel> login = Api.getInstance().login("13800000000", Encryption.md5("abc123"))
-                .toBlocking().single();
-        GlobalConstants.token = login.data.token;
-        LoginUtils.saveLogin(login.data.user);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+        login();
     }
 
     private QrCodeActivity typePile(String number) {
         QrCodeActivity qr = launch(QrCodeActivity.class, new Intent());
-        ((EditText) qr.findViewById(R.id.et_pile_number)).setText(number);
+        type(qr, R.id.et_pile_number, number);
         click(qr, R.id.input_confirm);
         return qr;
     }
@@ -138,8 +119,7 @@ public class ChargingTest extends AppTest {
         assertTrue(text(charging, R.id.tv2).matches("\\d\\d:\\d\\d:\\d\\d"));
 
         click(charging, R.id.stop_btn);
-        latestDialog(StopChargingDialog.class).findViewById(R.id.btn_confirm).performClick();
-        idle();
+        click(latestDialog(StopChargingDialog.class).findViewById(R.id.btn_confirm));
         Activity pay = follow(charging);
         assertTrue(pay instanceof PayConfirmActivity);
         String money = text(pay, R.id.layout3_tv2).replace("元", "");
@@ -168,13 +148,13 @@ public class ChargingTest extends AppTest {
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
         click(rate, R.id.action_publish);
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("评价成功", toast());
         // the rating goes back to the bill screen as it comes up again, which then refuses a second
         assertTrue(rate.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(bill);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(bill);
         click(bill, R.id.evaluate_btn);
-        assertEquals("您已评价", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已评价", toast());
         assertEquals(satisfied + 1,
                 Api.getInstance().stationEvaluateTag("ST11010101").toBlocking().single().data.satisfy);
 
@@ -201,8 +181,7 @@ public class ChargingTest extends AppTest {
         // 106: a charge runs already, the dialog recovers it
         String running = startCharge("100003");
         qr = typePile("100001");
-        latestDialog(RecoverChargingOrderDialog.class).findViewById(R.id.btn_ok).performClick();
-        idle();
+        click(latestDialog(RecoverChargingOrderDialog.class).findViewById(R.id.btn_ok));
         Intent recover = shadowOf(qr).getNextStartedActivity();
         assertEquals("/start-charging", recover.getData().getPath());
         assertEquals(running, ((StartChargingInfo) recover.getSerializableExtra("startInfo")).orderNo);
@@ -210,8 +189,7 @@ public class ChargingTest extends AppTest {
         // 107: a finished charge is unpaid, the dialog opens its bill
         Api.getInstance().chargingStop(running).toBlocking().single();
         qr = typePile("100001");
-        latestDialog(NoPayOrderDialog.class).findViewById(R.id.btn_ok).performClick();
-        idle();
+        click(latestDialog(NoPayOrderDialog.class).findViewById(R.id.btn_ok));
         Activity pay = follow(qr);
         assertTrue(pay instanceof PayConfirmActivity);
         assertEquals(running, pay.getIntent().getStringExtra("orderNo"));
@@ -242,10 +220,10 @@ public class ChargingTest extends AppTest {
         Activity pay = launch(PayConfirmActivity.class, new Intent().putExtra("orderNo", orderNo));
         click(pay, R.id.layout5);
         click(pay, R.id.pay_btn);
-        assertEquals("本机上未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("本机上未安装微信", toast());
         click(pay, R.id.layout6);
         click(pay, R.id.pay_btn);
-        assertEquals("本机上未安装支付宝", ShadowToast.getTextOfLatestToast());
+        assertEquals("本机上未安装支付宝", toast());
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(paid(orderNo));
         assertFalse(Api.getInstance().queryYQOrder(orderNo).toBlocking().single().data);
@@ -258,13 +236,13 @@ public class ChargingTest extends AppTest {
         // unpaid: the query answers no
         EventBus.getDefault().post(new PayEvent(PayEvent.WEIXIN, new PayResp()));
         idle();
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", toast());
 
         // paid elsewhere (test only), then WeChat reports back
         assertTrue(server.markOrderPaid(orderNo));
         EventBus.getDefault().post(new PayEvent(PayEvent.WEIXIN, new PayResp()));
         idle();
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功", toast());
         Activity bill = follow(pay);
         assertTrue(bill instanceof PayResultActivity);
         assertEquals(orderNo, text(bill, R.id.layout1_tv));
@@ -283,8 +261,7 @@ public class ChargingTest extends AppTest {
         assertEquals("快速充电", text(charging, R.id.pile_type));
         server.advanceClock(TimeUnit.MINUTES.toMillis(20));
         click(charging, R.id.action_stop);
-        latestDialog(StopChargingDialog.class).findViewById(R.id.btn_confirm).performClick();
-        idle();
+        click(latestDialog(StopChargingDialog.class).findViewById(R.id.btn_confirm));
         // the bill goes to the screen that reads billInfo
         Activity bill = follow(charging);
         assertTrue(bill instanceof PayResultOldActivity);

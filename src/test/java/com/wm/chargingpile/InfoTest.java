@@ -3,27 +3,19 @@ package com.wm.chargingpile;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.wm.chargingpile.api.Api;
-import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.config.H5Urls;
 import com.wm.chargingpile.h5.JSBridge;
-import com.wm.chargingpile.model.LoginModel;
 import com.wm.chargingpile.ui.activity.AboutActivity;
 import com.wm.chargingpile.ui.activity.FeedBackActivity;
 import com.wm.chargingpile.ui.activity.HelpActivity;
 import com.wm.chargingpile.ui.activity.WebActivity;
 import com.wm.chargingpile.util.AppUtils;
-import com.wm.chargingpile.util.LoginUtils;
-import com.wm.chargingpile.util.encryption.Encryption;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -36,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Help, the web screen and its bridge, About (version, update check, about page, share) and the
  * suggestion form.
  */
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class InfoTest extends AppTest {
 
     private WebActivity web(String url, String title) {
@@ -47,10 +38,6 @@ public class InfoTest extends AppTest {
 
     private static WebView webView(WebActivity web) {
         return web.findViewById(R.id.web_view);
-    }
-
-    private static String nextPath(android.app.Activity from) {
-        return shadowOf(from).getNextStartedActivity().getData().getPath();
     }
 
     @Test
@@ -65,8 +52,7 @@ public class InfoTest extends AppTest {
         assertEquals("wm-chargingpile-apk", headers.get("User-Agent"));
 
         idle();
-        help.findViewById(R.id.ll_charging_faq).performClick();
-        idle();
+        click(help, R.id.ll_charging_faq);
         Intent faq = shadowOf(help).getNextStartedActivity();
         assertEquals(H5Urls.FAQ, faq.getStringExtra("extra_url"));
         assertEquals("常见问题", faq.getStringExtra("extra_title"));
@@ -74,11 +60,7 @@ public class InfoTest extends AppTest {
 
     @Test
     public void bridgeAnswersThePage() {
-        LoginModel login = Api.getInstance().login("13800000000", Encryption.md5("abc123"))
-                .toBlocking().single().data;
-        GlobalConstants.token = login.token;
-        LoginUtils.saveLogin(login.user);
-
+        login();
         WebActivity web = web(H5Urls.CAMPAIGN, "活动中心");
         JSBridge bridge = (JSBridge) shadowOf(webView(web)).getJavascriptInterface("android");
         assertTrue(bridge.isLogin());
@@ -102,20 +84,18 @@ public class InfoTest extends AppTest {
         FeedBackActivity feedback = launch(FeedBackActivity.class, new Intent());
         TextView spinner = feedback.findViewById(R.id.spinner_subject);
         assertEquals("功能建议", spinner.getText().toString());
-        spinner.performClick();
-        idle();
+        click(spinner);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(list).clickOnItem(1);
         assertEquals("界面体验", spinner.getText().toString());
 
-        ((EditText) feedback.findViewById(R.id.et_input_suggestion)).setText("地图加载有点慢");
-        feedback.findViewById(R.id.action_send_suggestion).performClick();
-        idle();
+        type(feedback, R.id.et_input_suggestion, "地图加载有点慢");
+        click(feedback, R.id.action_send_suggestion);
         Map<String, String> saved = server.suggestions().get(0);
         assertEquals("T02", saved.get("tagCode"));
         assertEquals("界面体验", saved.get("tagName"));
         assertEquals("地图加载有点慢", saved.get("content"));
-        assertEquals("已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u5df2\u53d1\u9001", toast());
         assertTrue(feedback.isFinishing());
     }
 
@@ -123,33 +103,28 @@ public class InfoTest extends AppTest {
     public void shareHandsTheDownloadLinkOn() {
         grantAll();
         AboutActivity about = launch(AboutActivity.class, new Intent());
-        about.findViewById(R.id.action_share).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
-        idle();
+        click(about, R.id.action_share);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
 
         Intent chooser = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(H5Urls.APP_DOWNLOAD));
-        assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信分享成功", toast());
     }
 
     @Test
     public void aboutShowsVersionChecksUpdateAndOpensAboutPage() {
         grantAll();
         AboutActivity about = launch(AboutActivity.class, new Intent());
-        assertEquals("版本 " + AppUtils.getVersionName(about),
-                ((TextView) about.findViewById(R.id.version_text)).getText().toString());
+        assertEquals("版本 " + AppUtils.getVersionName(about), text(about, R.id.version_text));
 
         // the server's newest version is the app's own
-        about.findViewById(R.id.action_update).performClick();
-        idle();
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        click(about, R.id.action_update);
+        assertEquals("已是最新版本", toast());
 
-        about.findViewById(R.id.action_about).performClick();
-        idle();
+        click(about, R.id.action_about);
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals("/web", page.getData().getPath());
         assertEquals(H5Urls.ABOUT, page.getStringExtra("extra_url"));
@@ -160,18 +135,16 @@ public class InfoTest extends AppTest {
         grantAll();
         // no text: the server refuses it and the form stays open
         FeedBackActivity feedback = launch(FeedBackActivity.class, new Intent());
-        feedback.findViewById(R.id.action_send_suggestion).performClick();
-        idle();
-        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        click(feedback, R.id.action_send_suggestion);
+        assertEquals("请填写内容", toast());
         assertFalse(feedback.isFinishing());
 
         // no subject: the tags can't be had, so nothing is sent
         server.stop();
         FeedBackActivity noTags = launch(FeedBackActivity.class, new Intent());
-        ((EditText) noTags.findViewById(R.id.et_input_suggestion)).setText("地图加载有点慢");
-        noTags.findViewById(R.id.action_send_suggestion).performClick();
-        idle();
-        assertEquals("请先选择建议主题", ShadowToast.getTextOfLatestToast());
+        type(noTags, R.id.et_input_suggestion, "地图加载有点慢");
+        click(noTags, R.id.action_send_suggestion);
+        assertEquals("请先选择建议主题", toast());
         assertFalse(noTags.isFinishing());
         assertTrue(server.suggestions().isEmpty());
     }

@@ -8,8 +8,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,21 +20,16 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.telrerix.tymap.lib.LocationTask;
 import com.wm.chargingpile.api.Api;
-import com.wm.chargingpile.api.result.Result;
-import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.mapmarker.ChargerStation;
 import com.wm.chargingpile.mapmarker.Cluster;
-import com.wm.chargingpile.model.LoginModel;
 import com.wm.chargingpile.pojo.ClusterPoint;
 import com.wm.chargingpile.pojo.StartChargingInfo;
 import com.wm.chargingpile.ui.activity.MainActivity;
 import com.wm.chargingpile.ui.activity.SearchActivity;
 import com.wm.chargingpile.util.LoginUtils;
-import com.wm.chargingpile.util.encryption.Encryption;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,20 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MapTest extends AppTest {
 
-    private static final String DEMO = "13800000000";
-
     /** LocationTask keeps the application context of its first use; each test has a new application. */
     @Before
     public void freshLocationTask() throws Exception {
         Field instance = LocationTask.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static void login() {
-        Result<LoginModel> login = Api.getInstance().login(DEMO, Encryption.md5("abc123")).toBlocking().single();
-        GlobalConstants.token = login.data.token;
-        LoginUtils.saveLogin(login.data.user);
     }
 
     private static Intent mainIntent() {
@@ -112,9 +97,11 @@ public class MapTest extends AppTest {
     private static void settle() {
         for (int i = 0; i < 4; i++) {
             idle();
-            for (Looper looper : ShadowLooper.getAllLoopers())
-                if (looper != Looper.getMainLooper() && looper.getThread().isAlive())
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
                     shadowOf(looper).idle();
+                }
+            }
         }
         idle();
     }
@@ -125,8 +112,11 @@ public class MapTest extends AppTest {
 
     private static List<Marker> stations(MainActivity main) {
         List<Marker> list = new ArrayList<>();
-        for (Marker m : map(main).getMapScreenMarkers())
-            if (m.getObject() instanceof ChargerStation) list.add(m);
+        for (Marker m : map(main).getMapScreenMarkers()) {
+            if (m.getObject() instanceof ChargerStation) {
+                list.add(m);
+            }
+        }
         return list;
     }
 
@@ -134,9 +124,14 @@ public class MapTest extends AppTest {
     private static TreeSet<String> shown(MainActivity main) {
         TreeSet<String> ids = new TreeSet<>();
         for (Marker m : map(main).getMapScreenMarkers()) {
-            if (m.getObject() instanceof ChargerStation) ids.add(((ChargerStation) m.getObject()).stationId);
-            if (m.getObject() instanceof Cluster)
-                for (ChargerStation s : ((Cluster) m.getObject()).getClusterItems()) ids.add(s.stationId);
+            if (m.getObject() instanceof ChargerStation) {
+                ids.add(((ChargerStation) m.getObject()).stationId);
+            }
+            if (m.getObject() instanceof Cluster) {
+                for (ChargerStation s : ((Cluster) m.getObject()).getClusterItems()) {
+                    ids.add(s.stationId);
+                }
+            }
         }
         return ids;
     }
@@ -144,15 +139,20 @@ public class MapTest extends AppTest {
     /** The province (1) or city (2) points on the map, by code. */
     private static TreeSet<String> points(MainActivity main, int pointType) {
         TreeSet<String> codes = new TreeSet<>();
-        for (Marker m : map(main).getMapScreenMarkers())
-            if (m.getObject() instanceof ClusterPoint && ((ClusterPoint) m.getObject()).pointType == pointType)
+        for (Marker m : map(main).getMapScreenMarkers()) {
+            if (m.getObject() instanceof ClusterPoint && ((ClusterPoint) m.getObject()).pointType == pointType) {
                 codes.add(((ClusterPoint) m.getObject()).code);
+            }
+        }
         return codes;
     }
 
     private static Marker point(MainActivity main, String code) {
-        for (Marker m : map(main).getMapScreenMarkers())
-            if (m.getObject() instanceof ClusterPoint && code.equals(((ClusterPoint) m.getObject()).code)) return m;
+        for (Marker m : map(main).getMapScreenMarkers()) {
+            if (m.getObject() instanceof ClusterPoint && code.equals(((ClusterPoint) m.getObject()).code)) {
+                return m;
+            }
+        }
         throw new AssertionError("no point " + code);
     }
 
@@ -160,27 +160,16 @@ public class MapTest extends AppTest {
         return new TreeSet<>(Arrays.asList(ids));
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-    }
-
-    private static String nextPath(android.app.Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null ? null : next.getData().getPath();
-    }
-
     private static boolean isCollect(String stationId) {
         return Api.getInstance().chargerDetail(stationId).toBlocking().single().data.isCollect;
     }
 
     private static Marker station(MainActivity main, String stationId) {
-        for (Marker m : stations(main))
-            if (stationId.equals(((ChargerStation) m.getObject()).stationId)) return m;
+        for (Marker m : stations(main)) {
+            if (stationId.equals(((ChargerStation) m.getObject()).stationId)) {
+                return m;
+            }
+        }
         throw new AssertionError("no marker of " + stationId + " among " + stations(main));
     }
 
@@ -188,14 +177,14 @@ public class MapTest extends AppTest {
     public void stationsOfTheAreaShowAndATapShowsTheDetail() {
         MainActivity main = openMain(39.9288, 116.4160);
         assertEquals(15f, map(main).getCameraPosition().zoom, 0.01);
-        assertEquals("当前位置：北京市", main.<TextView>findViewById(R.id.tv_my_location).getText().toString());
+        assertEquals("当前位置：北京市", text(main, R.id.tv_my_location));
         assertFalse(stations(main).isEmpty());
         map(main).performMarkerClick(station(main, "ST11010101"));
         settle();
         TextView name = main.findViewById(R.id.tv_station_name);
         assertEquals("示例王府井地下停车场充电站", name.getText().toString());
-        assertEquals("空闲7/共10个", main.<TextView>findViewById(R.id.tv_station_state).getText().toString());
-        assertEquals("07:00-23:00", main.<TextView>findViewById(R.id.tv_open_time).getText().toString());
+        assertEquals("空闲7/共10个", text(main, R.id.tv_station_state));
+        assertEquals("07:00-23:00", text(main, R.id.tv_open_time));
         main.findViewById(R.id.ll_look_comment).performClick();
         assertEquals("/charging-station", nextPath(main));
     }
@@ -206,16 +195,14 @@ public class MapTest extends AppTest {
         int[] buttons = {R.id.user_help, R.id.have_gift, R.id.fl_user_info, R.id.qr_code};
         String[] out = {"/help", "/login", "/login", "/login"};
         for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
-            idle();
+            click(main, buttons[i]);
             assertEquals(out[i], nextPath(main));
         }
         login();
         main = openMain();
         String[] in = {"/help", "/web", "/personal-center", "/qr-code"};
         for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
-            idle();
+            click(main, buttons[i]);
             assertEquals(in[i], nextPath(main));
         }
     }
@@ -225,7 +212,7 @@ public class MapTest extends AppTest {
         login();
         server.setBalance(DEMO, -12.5);
         grantAll();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        ActivityController<MainActivity> controller = controller(MainActivity.class, mainIntent());
         settle();
         Dialog owe = ShadowDialog.getLatestDialog();
         assertTrue(owe.isShowing());
@@ -239,7 +226,6 @@ public class MapTest extends AppTest {
         LoginUtils.saveLogin(Api.getInstance().userInfo().toBlocking().single().data);
         controller.restart().resume();
         assertFalse(owe.isShowing());
-        controller.pause().stop().destroy();
     }
 
     @Test
@@ -279,7 +265,9 @@ public class MapTest extends AppTest {
         CameraPosition camera = map(main).getCameraPosition();
         assertEquals(13f, camera.zoom, 0.01);
         assertFalse(shown(main).isEmpty());
-        for (String id : shown(main)) assertTrue(id, id.startsWith("ST3101"));
+        for (String id : shown(main)) {
+            assertTrue(id, id.startsWith("ST3101"));
+        }
     }
 
     @Test
@@ -321,7 +309,9 @@ public class MapTest extends AppTest {
     public void favouriteToggleLoggedIn() {
         login();
         MainActivity main = openMain(39.9361, 116.3926);
-        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
         assertFalse(isCollect("ST11010103"));
         map(main).performMarkerClick(station(main, "ST11010103"));
         settle();
@@ -332,7 +322,7 @@ public class MapTest extends AppTest {
         main.findViewById(R.id.iv_collect).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        clickText(confirm.getWindow().getDecorView(), "确定");
+        clickText(confirm, "确定");
         settle();
         assertFalse(isCollect("ST11010103"));
         assertNull(nextPath(main));
@@ -350,7 +340,7 @@ public class MapTest extends AppTest {
     @Test
     public void searchResultMovesTheMap() {
         grantAll();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        ActivityController<MainActivity> controller = controller(MainActivity.class, mainIntent());
         MainActivity main = controller.get();
         settle();
         main.findViewById(R.id.tv_search).performClick();
@@ -384,7 +374,6 @@ public class MapTest extends AppTest {
         camera = map(main).getCameraPosition();
         assertEquals(31.2400, camera.target.latitude, 1e-4);
         assertEquals(121.4900, camera.target.longitude, 1e-4);
-        controller.pause().stop().destroy();
     }
 
     @Test

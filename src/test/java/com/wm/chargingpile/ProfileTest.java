@@ -10,14 +10,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wm.chargingpile.api.Api;
-import com.wm.chargingpile.api.result.Result;
 import com.wm.chargingpile.config.GlobalConstants;
-import com.wm.chargingpile.model.LoginModel;
 import com.wm.chargingpile.pojo.WMUser;
 import com.wm.chargingpile.ui.activity.CollectionPowerStationActivity;
 import com.wm.chargingpile.ui.activity.EditProfileActivity;
@@ -31,7 +27,6 @@ import com.wm.chargingpile.util.encryption.Encryption;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,12 +35,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,15 +49,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ProfileTest extends AppTest {
 
-    private static final String ACCOUNT = "13800000000";
-
     @Test
     public void personalCenterShowsServerUserAndRefreshesOnPull() throws Exception {
         login();
         GlobalConstants.money = 0; // the balance is fetched on resume
         PersonalCenterActivity pc = launch(PersonalCenterActivity.class, new Intent());
         assertEquals("示例车主", text(pc, R.id.user_name));
-        assertEquals(ACCOUNT, text(pc, R.id.user_phone));
+        assertEquals(DEMO, text(pc, R.id.user_phone));
         assertEquals("100.00元", text(pc, R.id.my_money));
 
         // changed elsewhere: a pull fetches the profile again
@@ -90,23 +77,23 @@ public class ProfileTest extends AppTest {
     @Test
     public void editSavedReachesServerAndShowsBack() {
         login();
-        ActivityController<PersonalCenterActivity> pcc = open(PersonalCenterActivity.class, new Intent());
+        ActivityController<PersonalCenterActivity> pcc = controller(PersonalCenterActivity.class, new Intent());
         PersonalCenterActivity pc = pcc.get();
         click(pc, R.id.user_edit);
         Intent edit = shadowOf(pc).getNextStartedActivity();
         assertEquals(EditProfileActivity.class, resolve(edit));
         pcc.pause();
-        EditProfileActivity ep = open(EditProfileActivity.class, edit).get();
+        EditProfileActivity ep = controller(EditProfileActivity.class, edit).get();
 
         // PreferenceLayout reads its attributes by index: each label and value in its place
         PreferenceLayout account = ep.findViewById(R.id.preference_account);
         assertEquals("账号", ((TextView) account.findViewById(R.id.preference_name)).getText().toString());
-        assertEquals(ACCOUNT, account.getContentText());
+        assertEquals(DEMO, account.getContentText());
         assertEquals("男", ((PreferenceLayout) ep.findViewById(R.id.preference_sex)).getContentText());
 
         click(ep, R.id.preference_nickname);
         assertEquals(View.VISIBLE, ep.findViewById(R.id.panel_new_nickname).getVisibility());
-        ((EditText) ep.findViewById(R.id.et_nickname)).setText("新昵称");
+        type(ep, R.id.et_nickname, "新昵称");
         click(ep, R.id.action_new_nickname_save);
         assertEquals("新昵称", ((PreferenceLayout) ep.findViewById(R.id.preference_nickname)).getContentText());
         // an avatar from the server's list
@@ -131,13 +118,13 @@ public class ProfileTest extends AppTest {
     @Test
     public void brandIndexAndModelPickReturnTwoScreensBack() {
         login();
-        ActivityController<EditProfileActivity> ec = open(EditProfileActivity.class, new Intent());
+        ActivityController<EditProfileActivity> ec = controller(EditProfileActivity.class, new Intent());
         EditProfileActivity ep = ec.get();
         click(ep, R.id.preference_vehicle_model);
         Intent brands = shadowOf(ep).getNextStartedActivity();
         assertEquals(VehicleBrandSelectActivity.class, resolve(brands));
         ec.pause();
-        ActivityController<VehicleBrandSelectActivity> bc = open(VehicleBrandSelectActivity.class, brands);
+        ActivityController<VehicleBrandSelectActivity> bc = controller(VehicleBrandSelectActivity.class, brands);
         VehicleBrandSelectActivity bs = bc.get();
 
         // the list is the server's brands under their initials; the index strip scrolls to an initial
@@ -157,7 +144,7 @@ public class ProfileTest extends AppTest {
         assertEquals(VehicleModelSelectActivity.class, resolve(models));
         assertEquals("B", models.getStringExtra("head"));
         bc.pause();
-        VehicleModelSelectActivity ms = open(VehicleModelSelectActivity.class, models).get();
+        VehicleModelSelectActivity ms = controller(VehicleModelSelectActivity.class, models).get();
         RecyclerView rows = ms.findViewById(R.id.rv_vehicle_model);
         assertEquals(4, rows.getAdapter().getItemCount());
         find(rows, "汉EV").performClick();
@@ -189,14 +176,14 @@ public class ProfileTest extends AppTest {
         assertFalse(no.isFinishing());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(find(ask.getWindow().getDecorView(), "是否保存已修改内容？"));
-        clickText(ask.getWindow().getDecorView(), "否");
+        clickText(ask, "否");
         assertTrue(no.isFinishing());
         assertEquals("张三", api().userInfo().toBlocking().single().data.realname);
 
         EditProfileActivity yes = launch(EditProfileActivity.class, new Intent());
         changeRealname(yes, "王五");
         yes.onBackPressed();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        clickText(ShadowDialog.getLatestDialog(), "是");
         assertTrue(yes.isFinishing());
         assertEquals("王五", api().userInfo().toBlocking().single().data.realname);
     }
@@ -207,14 +194,14 @@ public class ProfileTest extends AppTest {
         String token = GlobalConstants.token;
         PersonalCenterActivity pc = launch(PersonalCenterActivity.class, new Intent());
         click(pc, R.id.action_logout);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        clickText(ShadowDialog.getLatestDialog(), "取消");
         assertTrue(LoginUtils.isLogin());
         assertFalse(pc.isFinishing());
 
         click(pc, R.id.action_logout);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(find(ask.getWindow().getDecorView(), "您确定要退出登录吗？"));
-        clickText(ask.getWindow().getDecorView(), "确定");
+        clickText(ask, "确定");
         assertFalse(LoginUtils.isLogin());
         assertTrue(pc.isFinishing());
         GlobalConstants.token = token;
@@ -227,8 +214,8 @@ public class ProfileTest extends AppTest {
         EditProfileActivity ep = launch(EditProfileActivity.class, new Intent());
         click(ep, R.id.preference_password);
         assertEquals(View.VISIBLE, ep.findViewById(R.id.panel_new_password).getVisibility());
-        ((EditText) ep.findViewById(R.id.et_password)).setText("newpass1");
-        ((EditText) ep.findViewById(R.id.et_repassword)).setText("newpass1");
+        type(ep, R.id.et_password, "newpass1");
+        type(ep, R.id.et_repassword, "newpass1");
         click(ep, R.id.action_new_password_save);
 
         assertFalse(LoginUtils.isLogin());
@@ -237,70 +224,45 @@ public class ProfileTest extends AppTest {
         assertEquals("/main", main.getData().getPath());
         assertEquals("login", main.getStringExtra("page"));
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertFalse(api().login(ACCOUNT, Encryption.md5("abc123")).toBlocking().single().success);
-        assertTrue(api().login(ACCOUNT, Encryption.md5("newpass1")).toBlocking().single().success);
+        assertFalse(api().login(DEMO, Encryption.md5("abc123")).toBlocking().single().success);
+        assertTrue(api().login(DEMO, Encryption.md5("newpass1")).toBlocking().single().success);
     }
 
     @Test
     public void licencePhotoUploadsToTheStoreAndPassesTheCheck() throws Exception {
         login();
         // the upload answers on the OSS client's thread: the result goes to the main looper, as in the app
-        RxAndroidPlugins.getInstance().reset();
-        AndroidSchedulers.reset();
-        try {
-            EditProfileActivity ep = launch(EditProfileActivity.class, new Intent());
-            File photo = new File(ep.getCacheDir(), "licence.jpeg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-            }
-            click(ep, R.id.select_driving_license);
-            shadowOf(ep).receiveResult(shadowOf(ep).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
-            // uCrop's own screen is not run: its output is the photo itself
-            shadowOf(ep).receiveResult(shadowOf(ep).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
-            TextView hint = ep.findViewById(R.id.driving_license_hint);
-            for (int i = 0; i < 200 && hint.getVisibility() != View.VISIBLE; i++) {
-                Thread.sleep(50);
-                idle();
-            }
-            assertEquals("机器审核已通过", hint.getText().toString());
-            click(ep, R.id.action_save_info);
-            WMUser user = api().userInfo().toBlocking().single().data;
-            assertTrue(user.driving_license_photo.startsWith(ep.getString(R.string.oss_endpoint) + "/evcos/app/imgs/driver/"));
-            assertEquals(3, user.driving_aud_status);
-        } finally {
-            RxAndroidPlugins.getInstance().reset();
-            RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-                @Override
-                public Scheduler getMainThreadScheduler() {
-                    return Schedulers.immediate();
-                }
-            });
-            AndroidSchedulers.reset();
+        mainThreadIsLooper(true);
+        EditProfileActivity ep = launch(EditProfileActivity.class, new Intent());
+        File photo = new File(ep.getCacheDir(), "licence.jpeg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
+        click(ep, R.id.select_driving_license);
+        shadowOf(ep).receiveResult(shadowOf(ep).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        // uCrop's own screen is not run: its output is the photo itself
+        shadowOf(ep).receiveResult(shadowOf(ep).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        TextView hint = ep.findViewById(R.id.driving_license_hint);
+        for (int i = 0; i < 200 && hint.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("机器审核已通过", hint.getText().toString());
+        click(ep, R.id.action_save_info);
+        WMUser user = api().userInfo().toBlocking().single().data;
+        assertTrue(user.driving_license_photo.startsWith(ep.getString(R.string.oss_endpoint) + "/evcos/app/imgs/driver/"));
+        assertEquals(3, user.driving_aud_status);
     }
 
     private static Api api() {
         return Api.getInstance();
     }
 
-    private static void login() {
-        Result<LoginModel> login = api().login(ACCOUNT, Encryption.md5("abc123")).toBlocking().single();
-        GlobalConstants.token = login.data.token;
-        LoginUtils.saveLogin(login.data.user);
-    }
-
-    /** Like launch, but hands back the controller, so the screen can be paused and resumed. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle();
-        return controller;
-    }
-
     private static void changeRealname(Activity a, String name) {
         click(a, R.id.preference_realname);
-        ((EditText) a.findViewById(R.id.et_realname)).setText(name);
+        type(a, R.id.et_realname, name);
         click(a, R.id.action_new_realname_save);
     }
 
@@ -310,36 +272,5 @@ public class ProfileTest extends AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         idle();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view showing " + text, v);
-        v.performClick();
-        idle();
-    }
-
-    /** The child of a list (or the view under root) that shows the text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null)
-                    return group instanceof RecyclerView ? group.getChildAt(i) : found;
-            }
-        }
-        return null;
     }
 }

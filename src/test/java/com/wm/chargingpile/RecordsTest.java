@@ -1,6 +1,7 @@
 package com.wm.chargingpile;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,26 +15,20 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.wm.chargingpile.api.Api;
-import com.wm.chargingpile.api.result.Result;
 import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.event.PayEvent;
-import com.wm.chargingpile.model.LoginModel;
 import com.wm.chargingpile.ui.activity.AppFeedBackActivity;
 import com.wm.chargingpile.ui.activity.ChargingStationActivity;
 import com.wm.chargingpile.ui.activity.CollectionPowerStationActivity;
 import com.wm.chargingpile.ui.activity.ElectricizeRecordActivity;
 import com.wm.chargingpile.ui.activity.ReChargeActivity;
 import com.wm.chargingpile.ui.activity.ReChargeRecordActivity;
-import com.wm.chargingpile.util.LoginUtils;
 import com.wm.chargingpile.util.Prefs;
-import com.wm.chargingpile.util.encryption.Encryption;
-
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -44,10 +39,6 @@ import java.util.List;
 import java.util.Map;
 
 import me.drakeet.floo.Floo;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,14 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RecordsTest extends AppTest {
 
-    private static final String ACCOUNT = "13800000000";
-
     @Before
     public void logIn() {
         grantAll();
-        Result<LoginModel> login = Api.getInstance().login(ACCOUNT, Encryption.md5("abc123")).toBlocking().single();
-        GlobalConstants.token = login.data.token;
-        LoginUtils.saveLogin(login.data.user);
+        login();
     }
 
     private Activity open(String key) {
@@ -87,32 +74,17 @@ public class RecordsTest extends AppTest {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE)
+        if (view.getVisibility() != View.VISIBLE) {
             return;
-        if (view instanceof TextView)
+        }
+        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), out);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
+        }
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
+                collect(((ViewGroup) view).getChildAt(i), out);
             }
-        return null;
-    }
-
-    private static void clickText(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("no view with text " + text, view);
-        view.performClick();
-        idle();
+        }
     }
 
     private static RecyclerView list(Activity activity) {
@@ -135,23 +107,11 @@ public class RecordsTest extends AppTest {
     private static void chooseMonth(Activity activity, int monthsAgo) {
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, -monthsAgo);
-        activity.findViewById(R.id.tv_date).performClick();
-        idle();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<android.widget.NumberPicker> pickers = new ArrayList<>();
-        findPickers(picker.getWindow().getDecorView(), pickers);
-        pickers.get(0).setValue(month.get(Calendar.YEAR));
-        pickers.get(1).setValue(month.get(Calendar.MONTH) + 1);
-        ((android.app.AlertDialog) picker).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void findPickers(View view, List<android.widget.NumberPicker> out) {
-        if (view instanceof android.widget.NumberPicker)
-            out.add((android.widget.NumberPicker) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                findPickers(((ViewGroup) view).getChildAt(i), out);
+        click(activity, R.id.tv_date);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        pickers(picker).get(0).setValue(month.get(Calendar.YEAR));
+        pickers(picker).get(1).setValue(month.get(Calendar.MONTH) + 1);
+        click(picker.getButton(Dialog.BUTTON_POSITIVE));
     }
 
     private static String monthLabel(int monthsAgo) {
@@ -174,31 +134,29 @@ public class RecordsTest extends AppTest {
         RecyclerView amounts = list(recharge);
         assertEquals(6, amounts.getAdapter().getItemCount());
         assertEquals("50元", rows(amounts).get(0));
-        String balance = ((TextView) recharge.findViewById(R.id.balance)).getText().toString();
+        String balance = text(recharge, R.id.balance);
         assertTrue(balance, balance.contains("100"));
 
         // no amount chosen yet
-        recharge.findViewById(R.id.wechat_layout).performClick();
-        idle();
-        assertEquals("请先选择充值金额", ShadowToast.getTextOfLatestToast());
+        click(recharge, R.id.wechat_layout);
+        assertEquals("请先选择充值金额", toast());
 
         installApp("com.tencent.mm");
         amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        recharge.findViewById(R.id.wechat_layout).performClick();
-        idle();
+        click(recharge, R.id.wechat_layout);
         String orderNo = ReflectionHelpers.getField(recharge, "orderNo");
         assertNotNull(orderNo);
         // no WeChat app can take the order here: it stays unpaid and the balance stays
-        assertEquals("本机上未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("本机上未安装微信", toast());
         assertFalse(Api.getInstance().queryYQOrder(orderNo).toBlocking().single().data);
         assertEquals(100.0, Api.getInstance().userMoney().toBlocking().single().data.money, 0.001);
-        assertEquals(balance, ((TextView) recharge.findViewById(R.id.balance)).getText().toString());
+        assertEquals(balance, text(recharge, R.id.balance));
     }
 
     @Test
     public void chargingRecordsOfAMonthShowAndAnUnratedOneGetsRated() {
         ElectricizeRecordActivity records = (ElectricizeRecordActivity) open("app.electricize-record");
-        assertEquals(monthLabel(0), ((TextView) records.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(monthLabel(0), text(records, R.id.tv_date));
         RecyclerView rv = list(records);
         List<String> rows = rows(rv);
         assertEquals(3, rows.size());
@@ -239,13 +197,11 @@ public class RecordsTest extends AppTest {
         assertEquals(3, rv.getAdapter().getItemCount());
 
         // operator filter: only TELD (特来电)
-        favourites.findViewById(R.id.rl_operator_container).performClick();
-        idle();
+        click(favourites, R.id.rl_operator_container);
         Dialog filter = ShadowDialog.getLatestDialog();
         ((android.widget.CheckBox) filter.findViewById(R.id.cb_yw)).setChecked(false);
         ((android.widget.CheckBox) filter.findViewById(R.id.cb_xx)).setChecked(false);
-        filter.findViewById(R.id.action_confirm).performClick();
-        idle();
+        click(filter.findViewById(R.id.action_confirm));
         List<String> rows = rows(rv);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("特来电朝外SOHO充电站"));
@@ -253,14 +209,11 @@ public class RecordsTest extends AppTest {
         // all operators again, then fast chargers only
         favourites.findViewById(R.id.rl_operator_container).performClick();
         ((android.widget.CheckBox) filter.findViewById(R.id.cb_check_all)).setChecked(true);
-        filter.findViewById(R.id.action_confirm).performClick();
-        idle();
+        click(filter.findViewById(R.id.action_confirm));
         assertEquals(3, rv.getAdapter().getItemCount());
-        favourites.findViewById(R.id.rb_slow).performClick();
-        idle();
+        click(favourites, R.id.rb_slow);
         assertEquals(3, rv.getAdapter().getItemCount());
-        favourites.findViewById(R.id.rb_all).performClick();
-        idle();
+        click(favourites, R.id.rb_all);
 
         // the row's right menu: 删除 asks, 确定 removes
         list(favourites);
@@ -268,7 +221,7 @@ public class RecordsTest extends AppTest {
         clickText(rv.getChildAt(0), "删除");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("确定删除收藏吗?"));
-        clickText(ask.getWindow().getDecorView(), "确定");
+        clickText(ask, "确定");
         assertEquals(2, rv.getAdapter().getItemCount());
         assertFalse(rows(rv).contains(first));
         assertEquals(2, Api.getInstance().stationCollectList(0, "TELD,XINGXING,EVPOWER,ANYUE", 1, 10)
@@ -321,7 +274,7 @@ public class RecordsTest extends AppTest {
         clickText(report.findViewById(R.id.app_feed_back_recycler_view), "+");
         Intent pick = shadowOf(report).getNextStartedActivity();
         shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals("上传照片(1/2)", ((TextView) report.findViewById(R.id.app_feed_back_pic_tv)).getText().toString());
+        assertEquals("上传照片(1/2)", text(report, R.id.app_feed_back_pic_tv));
 
         // the photo goes to the OSS store on the SDK's own thread, then the report is sent
         // (there, results reach the main thread through its looper, as on a device)
@@ -336,7 +289,7 @@ public class RecordsTest extends AppTest {
             mainThreadIsLooper(false);
         }
         assertTrue(report.isFinishing());
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
         List<Map<String, String>> saved = server.feedbacks();
         assertEquals(1, saved.size());
         assertEquals("CD0001", saved.get(0).get("orderNo"));
@@ -346,17 +299,6 @@ public class RecordsTest extends AppTest {
         assertTrue(url, url.startsWith(getString(R.string.oss_endpoint) + "/evcos/app/imgs/feedback/"));
         java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(200, stored.getResponseCode());
-    }
-
-    private static void mainThreadIsLooper(boolean looper) {
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public rx.Scheduler getMainThreadScheduler() {
-                return looper ? null : Schedulers.immediate();
-            }
-        });
-        AndroidSchedulers.reset();
     }
 
     private static String getString(int id) {
@@ -383,12 +325,12 @@ public class RecordsTest extends AppTest {
         assertEquals(11, new java.util.HashSet<>(rows(rv)).size());
         list(records).scrollBy(0, 100000);
         idle();
-        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有更多数据了", toast());
         assertEquals(11, rv.getAdapter().getItemCount());
         assertNotNull(rv.findViewHolderForAdapterPosition(10));
 
         chooseMonth(records, 1);
-        assertEquals(monthLabel(1), ((TextView) records.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(monthLabel(1), text(records, R.id.tv_date));
         assertEquals(2, rv.getAdapter().getItemCount());
 
         ElectricizeRecordActivity charges = (ElectricizeRecordActivity) open("app.electricize-record");
@@ -406,7 +348,7 @@ public class RecordsTest extends AppTest {
         CollectionPowerStationActivity favourites = (CollectionPowerStationActivity) open("app.collection-power-station");
         RecyclerView rv = list(favourites);
         clickText(rv.getChildAt(0), "删除");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        clickText(ShadowDialog.getLatestDialog(), "取消");
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals(3, Api.getInstance().stationCollectList(0, "", 1, 10).toBlocking().single().data.size());
     }
@@ -414,9 +356,8 @@ public class RecordsTest extends AppTest {
     @Test
     public void problemReportWithoutTagIsRefused() {
         AppFeedBackActivity report = (AppFeedBackActivity) open("app.app-feedback");
-        report.findViewById(R.id.app_feed_back_commit_btn).performClick();
-        idle();
-        assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
+        click(report, R.id.app_feed_back_commit_btn);
+        assertEquals("请选择问题类型", toast());
         assertFalse(report.isFinishing());
         assertTrue(server.feedbacks().isEmpty());
     }
@@ -427,17 +368,16 @@ public class RecordsTest extends AppTest {
         ReChargeActivity recharge = (ReChargeActivity) open("app.recharge");
         RecyclerView amounts = list(recharge);
         amounts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        recharge.findViewById(R.id.wechat_layout).performClick();
-        idle();
+        click(recharge, R.id.wechat_layout);
         String orderNo = ReflectionHelpers.getField(recharge, "orderNo");
 
         // the payment completes, and the SDK's callback posts its event
         assertTrue(server.markOrderPaid(orderNo));
         EventBus.getDefault().post(new PayEvent(PayEvent.WEIXIN));
         idle();
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付成功", toast());
         assertEquals(205.0, GlobalConstants.money, 0.001);
-        String balance = ((TextView) recharge.findViewById(R.id.balance)).getText().toString();
+        String balance = text(recharge, R.id.balance);
         assertTrue(balance, balance.contains("205"));
     }
 }

@@ -29,12 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StartTest extends AppTest {
 
-    private String nextPath(Activity from) {
+    /** The page that Welcome opens once its wait is over, or null. */
+    private static String pathAfterWait(Activity from) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next;
-        // the system's permission request is started too; skip it
-        while ((next = shadowOf(from).getNextStartedActivity()) != null && next.getData() == null) ;
-        return next == null ? null : next.getData().getPath();
+        return nextPath(from);
     }
 
     @Test
@@ -44,12 +42,12 @@ public class StartTest extends AppTest {
         // application init reached the server and was stored
         assertEquals(Prefs.get().read("servicePhone"), GlobalConstants.servicePhone);
         assertFalse(GlobalConstants.servicePhone.isEmpty());
-        assertEquals("/guide", nextPath(welcome));
+        assertEquals("/guide", pathAfterWait(welcome));
         assertTrue(welcome.isFinishing());
         assertEquals(200600, Prefs.get().readInt("guideVersionCode"));
 
         WelcomeActivity again = launch(WelcomeActivity.class, new Intent());
-        assertEquals("/main", nextPath(again));
+        assertEquals("/main", pathAfterWait(again));
     }
 
     @Test
@@ -62,8 +60,7 @@ public class StartTest extends AppTest {
             idle();
         }
         ((TextView) pager.findViewWithTag("4").findViewById(R.id.tv_start_app)).performClick();
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals("/main", next.getData().getPath());
+        assertEquals("/main", nextPath(guide));
         assertTrue(guide.isFinishing());
     }
 
@@ -72,8 +69,7 @@ public class StartTest extends AppTest {
         WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent());
         Dialog force = ShadowDialog.getLatestDialog();
         assertTrue(force.isShowing());
-        force.findViewById(R.id.btn_permission_next).performClick();
-        idle();
+        click(force.findViewById(R.id.btn_permission_next));
         // the system asks; the user refuses all three, without "don't ask again"
         shadowOf(welcome.getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
@@ -83,6 +79,6 @@ public class StartTest extends AppTest {
         idle();
         Dialog warn = ShadowDialog.getLatestDialog();
         assertTrue(warn != force && warn.isShowing());
-        assertNull(nextPath(welcome));
+        assertNull(pathAfterWait(welcome));
     }
 }
