@@ -30,10 +30,6 @@ public class WaveSideBar extends View {
     private OnSelectIndexItemListener listener;
     private int selected = -1;
 
-    public WaveSideBar(Context context) {
-        this(context, null);
-    }
-
     public WaveSideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

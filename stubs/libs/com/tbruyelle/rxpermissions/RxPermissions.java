@@ -17,9 +17,11 @@ package com.tbruyelle.rxpermissions;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +96,8 @@ public class RxPermissions {
 
     /** Keeps the pending requests of one fragment, keyed by request code. */
     private static final class Pending {
-        private final android.util.SparseArray<String[]> names = new android.util.SparseArray<>();
-        private final android.util.SparseArray<ReplaySubject<Permission>> subjects =
-                new android.util.SparseArray<>();
+        private final SparseArray<String[]> names = new SparseArray<>();
+        private final SparseArray<ReplaySubject<Permission>> subjects = new SparseArray<>();
         private int nextCode = 1;
 
         int add(String[] asked, ReplaySubject<Permission> subject) {
@@ -132,7 +133,7 @@ public class RxPermissions {
     }
 
     /** Headless support fragment that makes the request and receives its result. */
-    public static class SupportRequestFragment extends android.support.v4.app.Fragment {
+    public static class SupportRequestFragment extends Fragment {
         private final Pending pending = new Pending();
 
         void ask(String[] names, ReplaySubject<Permission> subject) {

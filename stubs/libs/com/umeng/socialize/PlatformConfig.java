@@ -1,21 +1,15 @@
 /*
- * Stand-in for Umeng's share SDK PlatformConfig, which no registry serves: keeps the share
- * platforms' keys that the app registers.
+ * Stand-in for Umeng's share SDK PlatformConfig, which no registry serves: the app registers its
+ * share platforms' keys here. Sharing goes through the platform's ACTION_SEND, which needs no keys,
+ * so the calls keep nothing.
  */
 package com.umeng.socialize;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PlatformConfig {
 
-    static final Map<String, String[]> KEYS = new HashMap<>();
-
     public static void setWeixin(String appId, String appSecret) {
-        KEYS.put("weixin", new String[]{appId, appSecret});
     }
 
     public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
-        KEYS.put("sina", new String[]{appKey, appSecret, redirectUrl});
     }
 }

@@ -42,27 +42,32 @@ public class ShareAction {
 
     public void share() {
         if (platform == null || web == null) {
-            if (listener != null)
+            if (listener != null) {
                 listener.onError(platform, new IllegalStateException("no platform or media"));
+            }
             return;
         }
-        if (listener != null)
+        if (listener != null) {
             listener.onStart(platform);
+        }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(web.getDescription())
                 ? web.toUrl() : web.getDescription() + "\n" + web.toUrl());
-        if (!TextUtils.isEmpty(web.getTitle()))
+        if (!TextUtils.isEmpty(web.getTitle())) {
             send.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
+        }
         try {
             activity.startActivity(Intent.createChooser(send, web.getTitle()));
         } catch (ActivityNotFoundException e) {
-            if (listener != null)
+            if (listener != null) {
                 listener.onError(platform, e);
+            }
             return;
         }
-        if (listener != null)
+        if (listener != null) {
             listener.onResult(platform);
+        }
     }
 
     public void close() {

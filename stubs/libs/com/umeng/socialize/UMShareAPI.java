@@ -16,8 +16,9 @@ public class UMShareAPI {
     }
 
     public static synchronized UMShareAPI get(Context context) {
-        if (INSTANCE == null)
+        if (INSTANCE == null) {
             INSTANCE = new UMShareAPI();
+        }
         return INSTANCE;
     }
 

@@ -8,7 +8,7 @@
  * right before the first item that has it (each header once, by equals), then the item. Each item
  * creates and binds its own view holder; the view type is the item's layout. Sticky headers are
  * not drawn (setStickyHeaders is a no-op): the headers scroll with the list. The listener given to
- * the constructor is kept only; the app's items handle their own clicks.
+ * the constructor is not used; the app's items handle their own clicks.
  */
 package eu.davidea.flexibleadapter;
 
@@ -31,14 +31,12 @@ public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<R
     private final List<IFlexible> shown = new ArrayList<>();
     /** Parallel to shown: true where the entry is a header the adapter inserted. */
     private final List<Boolean> inserted = new ArrayList<>();
-    private final Object listener;
     private boolean headersShown;
 
     public FlexibleAdapter(List<T> items, Object listener) {
         if (items != null) {
             this.items.addAll(items);
         }
-        this.listener = listener;
         rebuild();
     }
 

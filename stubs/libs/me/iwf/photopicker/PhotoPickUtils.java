@@ -1,8 +1,8 @@
 /*
  * Stand-in for the PhotoPicker fork's PhotoPickUtils, which no registry serves. Written from the
- * app's caller (MainApplication: PhotoPickUtils.init(this, new GlideIniter())): it keeps the
- * application context and the image loader marker. MultiPickResultView needs nothing from it, as it
- * loads its thumbnails with Glide from its own context.
+ * app's caller (MainApplication: PhotoPickUtils.init(this, new GlideIniter())): init keeps the
+ * call only. MultiPickResultView needs nothing from it, as it loads its thumbnails with Glide from
+ * its own context.
  */
 package me.iwf.photopicker;
 
@@ -12,14 +12,9 @@ import me.iwf.photopicker.utils.GlideIniter;
 
 public class PhotoPickUtils {
 
-    private static Context appContext;
-    private static GlideIniter imageLoader;
-
     private PhotoPickUtils() {
     }
 
     public static void init(Context context, GlideIniter initer) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        imageLoader = initer;
     }
 }

@@ -29,10 +29,6 @@ public class NiceSpinner extends TextView {
         }
     };
 
-    public NiceSpinner(Context context) {
-        super(context);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

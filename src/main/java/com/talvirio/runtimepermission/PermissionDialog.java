@@ -41,16 +41,18 @@ abstract class PermissionDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (nextListener != null)
+                if (nextListener != null) {
                     nextListener.onClick(v);
+                }
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (cancelListener != null)
+                if (cancelListener != null) {
                     cancelListener.onClick(v);
+                }
             }
         });
         setContent(null);
@@ -74,8 +76,9 @@ abstract class PermissionDialog extends Dialog {
         if (permissions != null) {
             for (String permission : permissions) {
                 String label = label(permission);
-                if (!labels.contains(label))
+                if (!labels.contains(label)) {
                     labels.add(label);
+                }
             }
         }
         setContent(TextUtils.join("、", labels));
@@ -92,13 +95,16 @@ abstract class PermissionDialog extends Dialog {
 
     private static String label(String permission) {
         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)
-                || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission))
+                || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
             return "存储";
+        }
         if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)
-                || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission))
+                || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)) {
             return "位置";
-        if (Manifest.permission.CAMERA.equals(permission))
+        }
+        if (Manifest.permission.CAMERA.equals(permission)) {
             return "相机";
+        }
         return permission.substring(permission.lastIndexOf('.') + 1);
     }
 }

@@ -29,8 +29,9 @@ public class PermissionsReport {
 
     public boolean permissionIsGranted(String permission) {
         for (PermissionGranted granted : grantedPermissionResponses) {
-            if (granted.getPermissionName().equals(permission))
+            if (granted.getPermissionName().equals(permission)) {
                 return true;
+            }
         }
         return false;
     }
@@ -41,16 +42,18 @@ public class PermissionsReport {
 
     public List<String> getDeniedPermissionNameList() {
         List<String> names = new ArrayList<>();
-        for (PermissionDenied denied : deniedPermissionResponses)
+        for (PermissionDenied denied : deniedPermissionResponses) {
             names.add(denied.getPermissionName());
+        }
         return names;
     }
 
     public List<String> getPermanentlyDeniedNameList() {
         List<String> names = new ArrayList<>();
         for (PermissionDenied denied : deniedPermissionResponses) {
-            if (denied.isPermanentlyDenied())
+            if (denied.isPermanentlyDenied()) {
                 names.add(denied.getPermissionName());
+            }
         }
         return names;
     }

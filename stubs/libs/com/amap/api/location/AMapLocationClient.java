@@ -5,12 +5,11 @@
  * test or the launcher feeds through Robolectric's ShadowLocationManager).
  * Written from LocationTask's calls: new AMapLocationClient(context), setLocationOption,
  * setLocationListener, startLocation, stopLocation, onDestroy.
- * startLocation() posts a fix to the main looper: it reads getLastKnownLocation of the GPS, then
- * the NETWORK provider (per the option's mode); the coordinates are handed on as given. Without
+ * startLocation() posts one fix to the main looper: it reads getLastKnownLocation of the GPS, then
+ * the NETWORK provider; the coordinates are handed on as given. Without
  * ACCESS_FINE/COARSE_LOCATION granted, or with no last known location, the fix has errorCode 12
- * and no coordinates. With needAddress the address parts come from the nearest place of the place
- * book (com.amap.api.services.core.Places). A one-shot option stops after one fix; otherwise a
- * fix follows every interval until stopLocation().
+ * and no coordinates. With needAddress the address and city come from the nearest place of the
+ * place book (com.amap.api.services.core.Places). stopLocation() drops a fix not yet delivered.
  */
 package com.amap.api.location;
 
@@ -21,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 
 import com.amap.api.services.core.Places;
 
@@ -29,22 +29,11 @@ public class AMapLocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
-    private boolean started;
-    private boolean destroyed;
 
     private final Runnable locate = new Runnable() {
         @Override
         public void run() {
-            if (!started || destroyed) {
-                return;
-            }
-            AMapLocationClientOption opt = option;
-            AMapLocation fix = readFix(opt);
-            if (opt.isOnceLocation()) {
-                started = false;
-            } else {
-                mainHandler.postDelayed(this, Math.max(1000L, opt.getInterval()));
-            }
+            AMapLocation fix = readFix(option);
             AMapLocationListener l = listener;
             if (l != null) {
                 l.onLocationChanged(fix);
@@ -65,75 +54,61 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        if (destroyed) {
-            return;
-        }
-        started = true;
         mainHandler.removeCallbacks(locate);
         mainHandler.post(locate);
     }
 
     public void stopLocation() {
-        started = false;
         mainHandler.removeCallbacks(locate);
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void onDestroy() {
         stopLocation();
-        destroyed = true;
         listener = null;
     }
 
     private AMapLocation readFix(AMapLocationClientOption opt) {
         if (!hasPermission()) {
-            return failure("缺少定位权限 (no location permission)");
+            return failure();
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
-            return failure("定位服务不可用 (no location service)");
+            return failure();
         }
         Location last = null;
         try {
-            AMapLocationClientOption.AMapLocationMode mode = opt.getLocationMode();
-            if (mode != AMapLocationClientOption.AMapLocationMode.Battery_Saving) {
-                last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            }
-            if (last == null && mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
+            last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (last == null) {
                 last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         } catch (SecurityException e) {
-            return failure("缺少定位权限 (no location permission)");
+            return failure();
         } catch (IllegalArgumentException e) {
             last = null;
         }
         if (last == null) {
-            return failure("定位失败，没有可用的位置 (no location fix)");
+            return failure();
         }
         AMapLocation fix = new AMapLocation(last);
         if (opt.isNeedAddress()) {
             Places.Place place = Places.nearest(fix.getLatitude(), fix.getLongitude());
             if (place != null) {
-                fix.setAddressParts(place.getFormatAddress(), place.getProvince(), place.getCity(),
-                        place.district, place.adcode);
+                fix.setAddressParts(place.getFormatAddress(), place.getCity());
             }
         }
         return fix;
     }
 
     private boolean hasPermission() {
-        return context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, android.os.Process.myPid(),
-                android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
-                || context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, android.os.Process.myPid(),
-                android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+        return context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(),
+                Process.myUid()) == PackageManager.PERMISSION_GRANTED
+                || context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Process.myPid(),
+                Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private static AMapLocation failure(String info) {
+    private static AMapLocation failure() {
         AMapLocation fix = new AMapLocation("lbs");
-        fix.setError(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, info);
+        fix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
         return fix;
     }
 }

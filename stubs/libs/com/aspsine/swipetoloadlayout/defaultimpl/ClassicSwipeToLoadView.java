@@ -51,10 +51,6 @@ public class ClassicSwipeToLoadView extends SwipeRefreshLayout {
         }
     };
 
-    public ClassicSwipeToLoadView(Context context) {
-        this(context, null);
-    }
-
     public ClassicSwipeToLoadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         footerPaint.setColor(Color.GRAY);

@@ -3,16 +3,13 @@
  * callers: a plain dialog (see ButtonDialog) with a title that isTitleShow(false) hides, content,
  * buttons from btnText (btnNum limits how many; the single-button fee dialog of
  * CollectionPowerStationAdapter has no listener, so its button just dismisses), and style(int):
- * STYLE_TWO (= 1, what the adapter passes) centres title and content, STYLE_ONE left-aligns them.
+ * 1 (what the adapter passes) centres title and content, other styles left-align them.
  */
 package com.flyco.dialog.widget;
 
 import android.content.Context;
 
 public class NormalDialog extends ButtonDialog<NormalDialog> {
-
-    public static final int STYLE_ONE = 0;
-    public static final int STYLE_TWO = 1;
 
     public NormalDialog(Context context) {
         super(context);
@@ -29,7 +26,7 @@ public class NormalDialog extends ButtonDialog<NormalDialog> {
     }
 
     public NormalDialog style(int style) {
-        this.centered = style == STYLE_TWO;
+        this.centered = style == 1;
         return this;
     }
 

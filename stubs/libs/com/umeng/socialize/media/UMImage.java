@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng's share SDK UMImage, which no registry serves: keeps the address of a share
- * thumbnail.
+ * Stand-in for Umeng's share SDK UMImage, which no registry serves: a share thumbnail. The
+ * ACTION_SEND share carries text only, so it keeps nothing.
  */
 package com.umeng.socialize.media;
 
@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

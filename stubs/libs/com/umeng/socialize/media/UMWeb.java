@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng's share SDK UMWeb, which no registry serves: a link to share with its title,
- * thumbnail and description.
+ * Stand-in for Umeng's share SDK UMWeb, which no registry serves: a link to share with its title
+ * and description (the thumbnail is not shared, as the ACTION_SEND share carries text only).
  */
 package com.umeng.socialize.media;
 
@@ -9,7 +9,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -24,7 +23,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String toUrl() {

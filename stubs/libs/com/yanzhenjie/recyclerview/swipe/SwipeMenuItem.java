@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 public class SwipeMenuItem {
 
-    final Context context;
     int backgroundRes;
     String text;
     int textColor = 0xFF000000;
@@ -20,7 +19,6 @@ public class SwipeMenuItem {
     int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
     }
 
     public SwipeMenuItem setBackgroundDrawable(int resId) {

@@ -2,9 +2,9 @@
  * Part of the stand-in for recyclerview-swipe 1.0.x (no registry serves that API): the row that
  * SwipeMenuAdapter wraps around a content view. The content fills the row; the right menu's buttons
  * sit just past its right edge. Dragging the row left slides them into view (released past half
- * their width it opens, else it closes); a long press on a closed row also opens it; a tap on the
- * content of an open row closes it. Tapping a button calls the SwipeMenuRecyclerView's
- * OnSwipeMenuItemClickListener with this row, its adapter position, the button index and -1 (right).
+ * their width it opens, else it closes); a tap on the content of an open row closes it. Tapping a
+ * button calls the SwipeMenuRecyclerView's OnSwipeMenuItemClickListener with this row, its adapter
+ * position, the button index and -1 (right).
  */
 package com.yanzhenjie.recyclerview.swipe;
 
@@ -32,18 +32,7 @@ class SwipeMenuLayout extends ViewGroup implements Closeable {
     private float downY;
     private int startScroll;
     private boolean dragging;
-    private boolean longPressed;
     private ObjectAnimator animator;
-
-    private final Runnable longPress = new Runnable() {
-        @Override
-        public void run() {
-            if (!dragging && !isOpen()) {
-                longPressed = true;
-                smoothOpenMenu();
-            }
-        }
-    };
 
     SwipeMenuLayout(SwipeMenuRecyclerView rv, View content, SwipeMenu rightMenu) {
         super(rv.getContext());
@@ -123,32 +112,22 @@ class SwipeMenuLayout extends ViewGroup implements Closeable {
                 downY = ev.getY();
                 startScroll = getScrollX();
                 dragging = false;
-                longPressed = false;
                 if (isOpen() && ev.getX() + getScrollX() < getWidth()) {
                     return true; // a touch on the content of an open row closes it
                 }
-                postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
                 return false;
             case MotionEvent.ACTION_MOVE:
-                if (longPressed) {
-                    return true; // the long press opened the menu; the content gets no click
-                }
                 return checkDrag(ev);
             default:
-                removeCallbacks(longPress);
-                return longPressed;
+                return false;
         }
     }
 
     private boolean checkDrag(MotionEvent ev) {
         float dx = ev.getX() - downX;
         float dy = ev.getY() - downY;
-        if (Math.abs(dy) > touchSlop) {
-            removeCallbacks(longPress);
-        }
         if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
             dragging = true;
-            removeCallbacks(longPress);
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return dragging;
@@ -168,18 +147,16 @@ class SwipeMenuLayout extends ViewGroup implements Closeable {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                removeCallbacks(longPress);
                 if (dragging) {
                     if (getScrollX() > menuWidth() / 2) {
                         smoothOpenMenu();
                     } else {
                         smoothCloseMenu();
                     }
-                } else if (!longPressed && isOpen()) {
+                } else if (isOpen()) {
                     smoothCloseMenu();
                 }
                 dragging = false;
-                longPressed = false;
                 return true;
             default:
                 return true;

@@ -16,10 +16,6 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private SwipeMenuCreator creator;
     private OnSwipeMenuItemClickListener itemClickListener;
 
-    public SwipeMenuRecyclerView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,9 +12,4 @@ public abstract class AbstractFlexibleItem<VH extends RecyclerView.ViewHolder> i
 
     @Override
     public abstract boolean equals(Object o);
-
-    @Override
-    public int hashCode() {
-        return super.hashCode();
-    }
 }

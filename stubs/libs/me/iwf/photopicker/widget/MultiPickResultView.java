@@ -43,10 +43,6 @@ public class MultiPickResultView extends LinearLayout {
     private int maxCount;
     private final ArrayList<String> photos = new ArrayList<>();
 
-    public MultiPickResultView(Context context) {
-        this(context, null);
-    }
-
     public MultiPickResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

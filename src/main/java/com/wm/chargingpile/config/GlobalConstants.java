@@ -85,8 +85,9 @@ public class GlobalConstants {
         money = prefs.readDouble("money");
 
         String phone = prefs.read("servicePhone");
-        if (!phone.isEmpty())
+        if (!phone.isEmpty()) {
             servicePhone = phone;
+        }
         completeReturnMoney = prefs.readInt("completeReturnMoney");
         completeTipsHighlight = prefs.read("completeTipsHighlight");
         depositPromotionTips = prefs.read("depositPromotionTips");

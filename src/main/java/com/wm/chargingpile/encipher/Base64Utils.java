@@ -1,6 +1,6 @@
 package com.wm.chargingpile.encipher;
 
-import java.util.Base64;
+import android.util.Base64;
 
 /**
  * @Description : Base64 编码（单行，无换行）
@@ -11,10 +11,10 @@ public class Base64Utils {
     }
 
     public static String encode(byte[] data) {
-        return Base64.getEncoder().encodeToString(data);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public static byte[] decode(String text) {
-        return Base64.getDecoder().decode(text);
+        return Base64.decode(text, Base64.NO_WRAP);
     }
 }

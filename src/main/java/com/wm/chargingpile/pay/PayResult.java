@@ -3,27 +3,17 @@ package com.wm.chargingpile.pay;
 import java.util.Map;
 
 /**
- * Alipay's answer to PayTask.payV2: resultStatus ("9000" paid, "6001" cancelled, ...), result
- * and memo.
+ * Alipay's answer to PayTask.payV2: resultStatus ("9000" paid, "6001" cancelled, ...).
  */
 public class PayResult {
 
     private final String resultStatus;
-    private final String result;
-    private final String memo;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = rawResult == null ? null : rawResult.get("resultStatus");
-        result = rawResult == null ? null : rawResult.get("result");
-        memo = rawResult == null ? null : rawResult.get("memo");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

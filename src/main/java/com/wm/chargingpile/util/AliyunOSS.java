@@ -17,6 +17,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.wm.chargingpile.MainApplication;
 import com.wm.chargingpile.R;
 
+import java.net.URI;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -156,7 +158,7 @@ public class AliyunOSS {
                 conf.setMaxErrorRetry(maxErrorRetry); // 失败后最大重试次数
                 // For an endpoint given as an IP the SDK leaves the bucket out of the URL and sends
                 // this as the Host header: the bucket's host, as the app's one bucket "evcos".
-                conf.setIpWithHeader("evcos." + java.net.URI.create(endpoint).getHost());
+                conf.setIpWithHeader("evcos." + URI.create(endpoint).getHost());
                 // The client is bound to the application context, so MainApplication must already
                 // be created before build() is called.
                 OSS ossClient = new OSSClient(MainApplication.getInstance(), endpoint, credentialProvider, conf);

@@ -78,8 +78,9 @@ public class AppUtils {
     public static boolean isAppAvilible(Context context, String packageName) {
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         for (PackageInfo info : packages) {
-            if (info.packageName.equals(packageName))
+            if (info.packageName.equals(packageName)) {
                 return true;
+            }
         }
         return false;
     }
@@ -91,8 +92,9 @@ public class AppUtils {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.fromParts("package", context.getPackageName(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty())
+        if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
             context.startActivity(intent);
+        }
     }
 
     private static PackageInfo getPackageInfo(Context context) {

@@ -9,8 +9,9 @@ public class BaseTypeUtils {
      * The number in the text, 0 when it is empty or no number.
      */
     public static int string2int(String text) {
-        if (text == null)
+        if (text == null) {
             return 0;
+        }
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {

@@ -9,7 +9,8 @@ public class LogUtils {
     private static final String TAG = "chargingpile";
 
     public static void e(String message) {
-        if (BuildConfig.DEBUG)
+        if (BuildConfig.DEBUG) {
             Log.e(TAG, message);
+        }
     }
 }

@@ -25,8 +25,9 @@ public class PickerViewUtils {
     private static PickerViewUtils INSTANCE;
 
     public static PickerViewUtils getInstance() {
-        if (INSTANCE == null)
+        if (INSTANCE == null) {
             INSTANCE = new PickerViewUtils();
+        }
         return INSTANCE;
     }
 
@@ -62,8 +63,9 @@ public class PickerViewUtils {
     public OptionsPickerView getVehicleNumberPicker(Context context, OptionsPickerView.OnOptionsSelectListener listener) {
         OptionsPickerView picker = new OptionsPickerView.Builder(context, listener).build();
         List<List<String>> chars = new ArrayList<>();
-        for (int i = 0; i < PROVINCES.length; i++)
+        for (int i = 0; i < PROVINCES.length; i++) {
             chars.add(Arrays.asList(CHARS));
+        }
         picker.setPicker(Arrays.asList(PROVINCES), chars);
         return picker;
     }

@@ -36,18 +36,21 @@ public class UpdateChecker {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (manual)
+                        if (manual) {
                             ShowUtils.toast("检查更新失败");
+                        }
                     }
 
                     @Override
                     public void onNext(Result<VersionUpdate> result) {
-                        if (activity.isFinishing())
+                        if (activity.isFinishing()) {
                             return;
-                        if (result.success && result.data != null && result.data.version > versionCode)
+                        }
+                        if (result.success && result.data != null && result.data.version > versionCode) {
                             show(activity, result.data);
-                        else if (manual)
+                        } else if (manual) {
                             ShowUtils.toast("已是最新版本");
+                        }
                     }
                 });
     }
@@ -72,11 +75,13 @@ public class UpdateChecker {
         dialog.findViewById(R.id.btn_update_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!forced)
+                if (!forced) {
                     dialog.dismiss();
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(update.url));
-                if (intent.resolveActivity(activity.getPackageManager()) != null)
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);
+                }
             }
         });
         dialog.show();

@@ -85,11 +85,6 @@ public final class Places {
             String region = getRegion();
             return region.endsWith(name) ? region : region + name;
         }
-
-        @Override
-        public String toString() {
-            return name + "(" + district + "," + adcode + "," + latitude + "," + longitude + ")";
-        }
     }
 
     public static synchronized List<Place> all() {

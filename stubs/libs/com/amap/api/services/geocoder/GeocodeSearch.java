@@ -5,9 +5,8 @@
  * com.amap.api.services.core.Places).
  * Written from MainActivity's calls: new GeocodeSearch(context), setOnGeocodeSearchListener,
  * getFromLocationAsyn(RegeocodeQuery). Reverse geocoding answers with the nearest place's
- * province, city, district, adcode and address, asynchronously on the main looper with
- * rCode 1000 (success); a point with no place within 100 km gets an empty address (still 1000).
- * The query's radius and coordinate type are kept but not used (points are taken as given).
+ * adcode, asynchronously on the main looper with rCode 1000 (success); a point with no place
+ * within 100 km gets an empty adcode (still 1000).
  */
 package com.amap.api.services.geocoder;
 
@@ -19,9 +18,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
 
 public final class GeocodeSearch {
-    public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
-
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
 
@@ -30,12 +26,10 @@ public final class GeocodeSearch {
 
     private static final int SUCCESS = 1000;
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
-        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -43,7 +37,7 @@ public final class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult(query, regeocode(query));
+        final RegeocodeResult result = new RegeocodeResult(regeocode(query));
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -59,9 +53,8 @@ public final class GeocodeSearch {
         LatLonPoint point = query == null ? null : query.getPoint();
         Places.Place place = point == null ? null : Places.nearest(point.getLatitude(), point.getLongitude());
         if (place == null) {
-            return new RegeocodeAddress("", "", "", "", "");
+            return new RegeocodeAddress("");
         }
-        return new RegeocodeAddress(place.getProvince(), place.getCity(), place.district, place.adcode,
-                place.getFormatAddress());
+        return new RegeocodeAddress(place.adcode);
     }
 }

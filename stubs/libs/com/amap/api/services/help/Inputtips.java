@@ -28,13 +28,11 @@ public final class Inputtips {
     private static final int SUCCESS = 1000;
     private static final int MAX_TIPS = 10;
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile InputtipsQuery query;
     private volatile InputtipsListener listener;
 
     public Inputtips(Context context, InputtipsQuery query) {
-        this.context = context;
         this.query = query;
     }
 
@@ -50,7 +48,7 @@ public final class Inputtips {
                 if (tips.size() >= MAX_TIPS) {
                     break;
                 }
-                tips.add(new Tip(p.name, new LatLonPoint(p.latitude, p.longitude), p.getRegion(), p.adcode,
+                tips.add(new Tip(p.name, new LatLonPoint(p.latitude, p.longitude), p.getRegion(),
                         p.getFormatAddress()));
             }
         }

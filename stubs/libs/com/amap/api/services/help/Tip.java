@@ -4,7 +4,7 @@
  * classes are replaced by a small working replacement over a data file of places (see
  * com.amap.api.services.core.Places).
  * One input tip, read by ui/adapter/SearchAdapter: getName, getDistrict (region, e.g.
- * 北京市东城区), getAddress, getPoint (never null here), and getAdcode.
+ * 北京市东城区), getAddress and getPoint (never null here).
  */
 package com.amap.api.services.help;
 
@@ -14,14 +14,12 @@ public final class Tip {
     private final String name;
     private final LatLonPoint point;
     private final String district;
-    private final String adcode;
     private final String address;
 
-    public Tip(String name, LatLonPoint point, String district, String adcode, String address) {
+    public Tip(String name, LatLonPoint point, String district, String address) {
         this.name = name;
         this.point = point;
         this.district = district;
-        this.adcode = adcode;
         this.address = address;
     }
 
@@ -37,16 +35,7 @@ public final class Tip {
         return district;
     }
 
-    public String getAdcode() {
-        return adcode;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

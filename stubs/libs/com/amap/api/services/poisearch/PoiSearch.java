@@ -8,7 +8,7 @@
  * answer (places whose name contains the keyword, limited to the city when one is given and
  * matches) comes asynchronously on the main looper with rCode 1000; PoiResult.getQuery() is the
  * very Query object searched. Page numbers 0 and 1 both mean the first page. The type
- * (category) is kept but not used: the places carry no categories.
+ * (category) is not used: the places carry no categories.
  */
 package com.amap.api.services.poisearch;
 
@@ -32,14 +32,12 @@ public final class PoiSearch {
 
     public static class Query {
         private final String queryString;
-        private final String category;
         private final String city;
         private int pageSize = 20;
         private int pageNum = 1;
 
         public Query(String queryString, String category, String city) {
             this.queryString = queryString;
-            this.category = category;
             this.city = city;
         }
 
@@ -53,10 +51,6 @@ public final class PoiSearch {
 
         public String getQueryString() {
             return queryString;
-        }
-
-        public String getCategory() {
-            return category;
         }
 
         public String getCity() {
@@ -74,13 +68,11 @@ public final class PoiSearch {
 
     private static final int SUCCESS = 1000;
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile Query query;
     private volatile OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
-        this.context = context;
         this.query = query;
     }
 
@@ -105,7 +97,7 @@ public final class PoiSearch {
     private static PoiResult search(Query q) {
         ArrayList<PoiItem> page = new ArrayList<>();
         if (q == null) {
-            return new PoiResult(null, page, 0);
+            return new PoiResult(null, page);
         }
         List<Places.Place> found = Places.search(q.getQueryString(), q.getCity());
         int size = q.getPageSize() > 0 ? q.getPageSize() : 20;
@@ -113,10 +105,8 @@ public final class PoiSearch {
         int from = Math.min(found.size(), pageIndex * size);
         int to = Math.min(found.size(), from + size);
         for (Places.Place p : found.subList(from, to)) {
-            page.add(new PoiItem(p.name, new LatLonPoint(p.latitude, p.longitude), p.getFormatAddress(),
-                    p.district, p.adcode, p.getCity()));
+            page.add(new PoiItem(new LatLonPoint(p.latitude, p.longitude)));
         }
-        int pageCount = (found.size() + size - 1) / size;
-        return new PoiResult(q, page, pageCount);
+        return new PoiResult(q, page);
     }
 }

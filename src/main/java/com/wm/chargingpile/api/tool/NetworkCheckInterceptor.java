@@ -22,8 +22,9 @@ public class NetworkCheckInterceptor implements Interceptor {
         ConnectivityManager cm = (ConnectivityManager) MainApplication.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected())
+        if (info == null || !info.isConnected()) {
             throw new NoNetworkException("网络不可用，请检查网络设置");
+        }
         return chain.proceed(chain.request());
     }
 }

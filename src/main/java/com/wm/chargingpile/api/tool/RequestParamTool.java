@@ -22,15 +22,17 @@ public class RequestParamTool implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String token = GlobalConstants.token;
-        if (TextUtils.isEmpty(token) || request.url().queryParameter("token") != null)
+        if (TextUtils.isEmpty(token) || request.url().queryParameter("token") != null) {
             return chain.proceed(request);
+        }
 
         if (request.body() instanceof FormBody) {
             FormBody form = (FormBody) request.body();
             FormBody.Builder builder = new FormBody.Builder();
             for (int i = 0; i < form.size(); i++) {
-                if ("token".equals(form.name(i)))
+                if ("token".equals(form.name(i))) {
                     return chain.proceed(request);
+                }
                 builder.addEncoded(form.encodedName(i), form.encodedValue(i));
             }
             builder.add("token", token);

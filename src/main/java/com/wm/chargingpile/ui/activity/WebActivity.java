@@ -2,11 +2,8 @@ package com.wm.chargingpile.ui.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
@@ -23,7 +20,6 @@ import com.wm.chargingpile.util.Commons;
 public class WebActivity extends TitleBarActivity {
 
     private WebView webView;
-    private ProgressBar progressBar;
 
     @Override
     protected int provideLayout() {
@@ -36,16 +32,8 @@ public class WebActivity extends TitleBarActivity {
         setTitle(getIntent().getStringExtra("extra_title"));
 
         webView = (WebView) ButterKnife.findById(this, R.id.web_view);
-        progressBar = (ProgressBar) ButterKnife.findById(this, R.id.progress_bar);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progressBar.setProgress(newProgress);
-                progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-            }
-        });
         webView.addJavascriptInterface(new JSBridge(this, webView), "android");
         webView.loadUrl(getIntent().getStringExtra("extra_url"), Commons.getHeaders());
     }

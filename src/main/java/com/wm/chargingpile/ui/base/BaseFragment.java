@@ -46,10 +46,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void addSubscription(Subscription subscription) {
-        if (subscription == null)
+        if (subscription == null) {
             return;
-        if (mCompositeSubscription == null)
+        }
+        if (mCompositeSubscription == null) {
             mCompositeSubscription = new CompositeSubscription();
+        }
         mCompositeSubscription.add(subscription);
     }
 

@@ -19,8 +19,9 @@ public class GG {
     }
 
     private static void apply(View view, final boolean roundCorner) {
-        if (view == null)
+        if (view == null) {
             return;
+        }
         if (view.getWidth() > 0 && view.getHeight() > 0) {
             ViewCompat.setBackground(view, new DynamicGradientDrawable(view, roundCorner));
             return;

@@ -16,10 +16,6 @@ public abstract class AbstractItem<VH extends FlexibleViewHolder> extends Abstra
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -43,10 +39,5 @@ public abstract class AbstractItem<VH extends FlexibleViewHolder> extends Abstra
     @Override
     public int hashCode() {
         return id == null ? 0 : id.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "id=" + id + ", title=" + title;
     }
 }

@@ -29,10 +29,6 @@ public class HeaderItem extends AbstractFlexibleItem<HeaderItem.HeaderViewHolder
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

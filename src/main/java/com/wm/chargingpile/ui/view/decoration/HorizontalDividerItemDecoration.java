@@ -30,8 +30,9 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (parent.getChildAdapterPosition(child) >= state.getItemCount() - 1)
+            if (parent.getChildAdapterPosition(child) >= state.getItemCount() - 1) {
                 continue;
+            }
             int top = child.getBottom();
             canvas.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + size, paint);
         }

@@ -30,8 +30,9 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (parent.getChildAdapterPosition(child) >= state.getItemCount() - 1)
+            if (parent.getChildAdapterPosition(child) >= state.getItemCount() - 1) {
                 continue;
+            }
             int left = child.getRight();
             canvas.drawRect(left, parent.getPaddingTop(), left + size, parent.getHeight() - parent.getPaddingBottom(), paint);
         }
