@@ -106,7 +106,7 @@ public class MapView extends FrameLayout {
             canvas.drawCircle(centre.x, centre.y, radius, paint);
         }
         for (Marker marker : map.getMapScreenMarkers()) {
-            if (marker.getIcon() == null || marker.getPosition() == null) {
+            if (marker.getIcon() == null) {
                 continue;
             }
             Bitmap icon = marker.getIcon().getBitmap();
