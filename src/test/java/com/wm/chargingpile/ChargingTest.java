@@ -208,6 +208,7 @@ public class ChargingTest extends AppTest {
         assertEquals(running, ((StartChargingInfo) recover.getSerializableExtra("startInfo")).orderNo);
 
         // 107: a finished charge is unpaid, the dialog opens its bill
+        server.advanceClock(TimeUnit.MINUTES.toMillis(1));
         Api.getInstance().chargingStop(running).toBlocking().single();
         qr = typePile("100001");
         latestDialog(NoPayOrderDialog.class).findViewById(R.id.btn_ok).performClick();

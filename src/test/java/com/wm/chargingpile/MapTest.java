@@ -397,6 +397,7 @@ public class MapTest extends AppTest {
         assertEquals("/start-charging", charging.getData().getPath());
         assertEquals(orderNo, ((StartChargingInfo) charging.getSerializableExtra("startInfo")).orderNo);
 
+        server.advanceClock(60000);
         Api.getInstance().chargingStop(orderNo).toBlocking().single();
         main = openMain();
         Intent pay = shadowOf(main).getNextStartedActivity();
