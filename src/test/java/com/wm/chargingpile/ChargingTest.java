@@ -21,6 +21,7 @@ import com.wm.chargingpile.pojo.ChargingBillInfo;
 import com.wm.chargingpile.pojo.ChargingStationEvaluateInfo;
 import com.wm.chargingpile.pojo.ChargingStationInfo;
 import com.wm.chargingpile.pojo.StartChargingInfo;
+import com.wm.chargingpile.server.ThirdPartyPayment;
 import com.wm.chargingpile.ui.activity.CSInfoConfirmActivity;
 import com.wm.chargingpile.ui.activity.CSInfoConfirmOldActivity;
 import com.wm.chargingpile.ui.activity.CSStartChargingOldActivity;
@@ -262,7 +263,7 @@ public class ChargingTest extends AppTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         // paid elsewhere (test only), then WeChat reports back
-        assertTrue(server.markOrderPaid(orderNo));
+        assertTrue(ThirdPartyPayment.markOrderPaid(server, orderNo));
         EventBus.getDefault().post(new PayEvent(PayEvent.WEIXIN, new PayResp()));
         idle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,7 @@ import com.wm.chargingpile.api.result.Result;
 import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.event.PayEvent;
 import com.wm.chargingpile.model.LoginModel;
+import com.wm.chargingpile.server.ThirdPartyPayment;
 import com.wm.chargingpile.ui.activity.AppFeedBackActivity;
 import com.wm.chargingpile.ui.activity.ChargingStationActivity;
 import com.wm.chargingpile.ui.activity.CollectionPowerStationActivity;
@@ -371,7 +372,7 @@ public class RecordsTest extends AppTest {
         for (int i = 0; i < 10; i++) {
             server.advanceClock(1000);
             String orderNo = Api.getInstance().depositPay("2", "1", "1").toBlocking().single().data.order_no;
-            assertTrue(server.markOrderPaid(orderNo));
+            assertTrue(ThirdPartyPayment.markOrderPaid(server, orderNo));
         }
         ReChargeRecordActivity records = (ReChargeRecordActivity) open("app.recharge-record");
         RecyclerView rv = list(records);
@@ -432,7 +433,7 @@ public class RecordsTest extends AppTest {
         String orderNo = ReflectionHelpers.getField(recharge, "orderNo");
 
         // the payment completes, and the SDK's callback posts its event
-        assertTrue(server.markOrderPaid(orderNo));
+        assertTrue(ThirdPartyPayment.markOrderPaid(server, orderNo));
         EventBus.getDefault().post(new PayEvent(PayEvent.WEIXIN));
         idle();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

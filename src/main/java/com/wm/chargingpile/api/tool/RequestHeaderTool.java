@@ -1,8 +1,5 @@
 package com.wm.chargingpile.api.tool;
 
-import android.text.TextUtils;
-
-import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.util.Commons;
 
 import java.io.IOException;
@@ -13,8 +10,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the app's common headers (Commons.getHeaders()) and, while logged in, the token to every
- * request. Headers without a value are left out.
+ * Adds the app's common headers (Commons.getHeaders()) to every request. Headers without a value
+ * are left out. The token goes as a parameter (RequestParamTool).
  */
 public class RequestHeaderTool implements Interceptor {
 
@@ -22,11 +19,10 @@ public class RequestHeaderTool implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         for (Map.Entry<String, String> header : Commons.getHeaders().entrySet()) {
-            if (header.getValue() != null)
+            if (header.getValue() != null) {
                 builder.header(header.getKey(), header.getValue());
+            }
         }
-        if (!TextUtils.isEmpty(GlobalConstants.token))
-            builder.header("token", GlobalConstants.token);
         return chain.proceed(builder.build());
     }
 }

@@ -121,14 +121,8 @@ final class Model {
         String parkFree;
         String parkFreeDesc;
         String businessHours;
-        int openAllDay;
         String promotion;
-        String guideText;
         String serviceTel;
-        String stationTel;
-        String payment;
-        String matchCars;
-        int parkNums;
         String pictures;
         List<Pile> piles;
     }
@@ -248,19 +242,18 @@ final class Model {
         return out.toByteArray();
     }
 
-    /** A small RGB PNG: a two-colour gradient chosen from the name, so different names look different. */
+    /** A small RGB PNG of one solid colour chosen from the name, so different names look different. */
     static byte[] png(String name, int w, int h) {
         int c = name.hashCode();
-        int r = 60 + (c & 0x7f), g = 60 + ((c >> 8) & 0x7f), b = 60 + ((c >> 16) & 0x7f);
+        byte r = (byte) (60 + (c & 0x7f)), g = (byte) (60 + ((c >> 8) & 0x7f)), b = (byte) (60 + ((c >> 16) & 0x7f));
         byte[] raw = new byte[h * (1 + 3 * w)];
         int i = 0;
         for (int y = 0; y < h; y++) {
             raw[i++] = 0;
             for (int x = 0; x < w; x++) {
-                int shade = 255 * (x + y) / (w + h);
-                raw[i++] = (byte) ((r + shade) / 2);
-                raw[i++] = (byte) ((g + 255 - shade) / 2);
-                raw[i++] = (byte) ((b + shade / 2) / 2);
+                raw[i++] = r;
+                raw[i++] = g;
+                raw[i++] = b;
             }
         }
         Deflater deflater = new Deflater();

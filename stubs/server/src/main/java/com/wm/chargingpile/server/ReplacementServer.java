@@ -6,14 +6,13 @@
  * with the app's Result envelope, plus the Aliyun OSS PutObject calls of the upload helper, the
  * station images and the H5 pages. It listens on 127.0.0.1 (port 18650 is the app's setting).
  * SMS codes are printed on the console instead of being sent. Third-party payments (Alipay,
- * WeChat Pay) only get an order: nothing here ever pays one; tests may call markOrderPaid.
+ * WeChat Pay) only get an order: nothing here ever pays one; only code among the tests can.
  */
 package com.wm.chargingpile.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.wm.chargingpile.server.Model.Evaluation;
@@ -86,14 +85,12 @@ public class ReplacementServer {
         }
     }
 
-    /** One call's parameters (query and form merged) and headers. */
+    /** One call's parameters (query and form merged). */
     static final class Req {
         final Map<String, String> params;
-        final Headers headers;
 
-        Req(Map<String, String> params, Headers headers) {
+        Req(Map<String, String> params) {
             this.params = params;
-            this.headers = headers;
         }
 
         /** Trimmed value, or "" when absent. */
@@ -119,15 +116,7 @@ public class ReplacementServer {
         }
 
         String token() {
-            String t = p("token");
-            if (t.isEmpty() && headers.getFirst("token") != null) {
-                t = headers.getFirst("token").trim();
-            }
-            String auth = headers.getFirst("Authorization");
-            if (t.isEmpty() && auth != null && auth.startsWith("Bearer ")) {
-                t = auth.substring(7).trim();
-            }
-            return t;
+            return p("token");
         }
     }
 
@@ -146,13 +135,13 @@ public class ReplacementServer {
     private long clockOffset;
     private int serial;
 
-    private final Map<String, User> users = new LinkedHashMap<>();        // by account
+    final Map<String, User> users = new LinkedHashMap<>();                // by account
     private final Map<String, String> tokens = new HashMap<>();            // token -> account
     private final Map<String, String[]> smsCodes = new HashMap<>();        // "type:phone" -> {code, sent ms}
     private final Map<String, String> lastSms = new HashMap<>();           // phone -> last code
     private final Map<String, Station> stations = new LinkedHashMap<>();   // by stationId
-    private final Map<String, Order> orders = new LinkedHashMap<>();       // by orderNo
-    private final Map<String, Recharge> recharges = new LinkedHashMap<>(); // by orderNo
+    final Map<String, Order> orders = new LinkedHashMap<>();               // by orderNo
+    final Map<String, Recharge> recharges = new LinkedHashMap<>();         // by orderNo
     private final List<Evaluation> evaluations = new ArrayList<>();
     private final Map<String, byte[]> objects = new HashMap<>();           // OSS store, "/bucket/key" -> bytes
     private final Map<String, Integer> ocrResults = new HashMap<>();       // image URL -> aud status 2/3
@@ -195,34 +184,6 @@ public class ReplacementServer {
     /** The last SMS code "sent" to this phone (any type), or null. */
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
-    }
-
-    /**
-     * Tests only: a third-party payment of this order completes. A recharge order adds its
-     * realMoney to the balance; a charging bill becomes paid. Returns false for an unknown order.
-     */
-    public synchronized boolean markOrderPaid(String orderNo) {
-        Recharge recharge = recharges.get(orderNo);
-        if (recharge != null) {
-            if (!recharge.paid) {
-                User u = users.get(recharge.account);
-                u.money = round2(u.money + recharge.realMoney);
-                recharge.paid = true;
-                recharge.modifyTime = now();
-                recharge.over = u.money;
-            }
-            return true;
-        }
-        Order order = orders.get(orderNo);
-        if (order == null) {
-            return false;
-        }
-        refresh(order);
-        if (order.status != FINISHED) {
-            return false;
-        }
-        order.payStatus = 2;
-        return true;
     }
 
     /** Tests only: sets an account's balance (a negative one is an arrear). */
@@ -382,7 +343,7 @@ public class ReplacementServer {
         if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
             params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
         }
-        Req req = new Req(params, ex.getRequestHeaders());
+        Req req = new Req(params);
         Map<String, Object> envelope = new LinkedHashMap<>();
         synchronized (this) {
             int code = OK;
@@ -492,8 +453,7 @@ public class ReplacementServer {
                 return false;
             }
             String host = uri.getHost() == null ? "" : uri.getHost();
-            return objects.containsKey(objectKey(host, path))
-                    || objects.keySet().stream().anyMatch(k -> k.endsWith(path));
+            return objects.containsKey(objectKey(host, path));
         } catch (IllegalArgumentException e) {
             return false;
         }
@@ -794,9 +754,7 @@ public class ReplacementServer {
         } else if ("1".equals(type)) {
             u.vehicle_aud_status = status;
         }
-        String number = passed ? Model.md5(url).replaceAll("[a-f]", "").concat("000000000000").substring(0, 12) : "";
-        return obj("success", passed, "plate_num", passed ? u.vehicle_plate : "",
-                "vehicle_type", passed ? "小型普通客车" : "", "num", number, "name", passed ? u.realname : "");
+        return obj("success", passed);
     }
 
     private Object activityRemind(Req r) {
@@ -874,17 +832,16 @@ public class ReplacementServer {
     private Object stationDetail(Station s, User u) {
         int[] c = counts(s), sat = satisfaction(s.stationId);
         return obj("updateTime", now() - 3600000L, "stationId", s.stationId, "countryCode", "CN",
-                "areaCode", s.adcode, "openAllDay", s.openAllDay, "operatorId", s.evcosType,
-                "stationName", s.stationName, "equipmentOwnerId", s.evcosType, "serviceTel", s.serviceTel,
-                "stationTel", s.stationTel, "address", s.address, "stationLng", s.stationLng,
-                "stationLat", s.stationLat, "stationType", 1, "stationStatus", 50, "parkNums", s.parkNums,
-                "matchCars", s.matchCars, "supportOrder", 0, "businessHours", s.businessHours, "construction", 0,
+                "areaCode", s.adcode, "operatorId", s.evcosType, "stationName", s.stationName,
+                "equipmentOwnerId", s.evcosType, "serviceTel", s.serviceTel, "address", s.address,
+                "stationLng", s.stationLng, "stationLat", s.stationLat, "stationType", 1, "stationStatus", 50,
+                "supportOrder", 0, "businessHours", s.businessHours, "construction", 0,
                 "evcosType", s.evcosType, "pictures", s.pictures, "serviceFee", s.serviceFee,
                 "serviceFeeDesc", s.serviceFeeDesc, "electricityFee", s.electricityFee,
                 "electricityFeeDesc", s.electricityFeeDesc, "parkFree", s.parkFree, "parkFreeDesc", s.parkFreeDesc,
-                "payment", s.payment, "lowSpeed", c[2], "highSpeed", c[0], "chargerCount", c[0] + c[2],
+                "lowSpeed", c[2], "highSpeed", c[0], "chargerCount", c[0] + c[2],
                 "availableCount", c[1] + c[3], "satisfy", sat[0], "notSatisfy", sat[1],
-                "evaluateCount", sat[0] + sat[1], "promotion", s.promotion, "guideText", s.guideText,
+                "evaluateCount", sat[0] + sat[1], "promotion", s.promotion,
                 "isCollect", u != null && u.favourites.contains(s.stationId));
     }
 
@@ -1083,7 +1040,7 @@ public class ReplacementServer {
     }
 
     /** A running charge finishes by itself after the maximum duration or when its money reaches the limit. */
-    private void refresh(Order o) {
+    void refresh(Order o) {
         if (o.status != CHARGING) {
             return;
         }
@@ -1102,7 +1059,8 @@ public class ReplacementServer {
         measure(o, end);
         o.endTime = end;
         o.status = FINISHED;
-        o.payStatus = 1;
+        // a bill of 0 has nothing to pay: it is paid at once
+        o.payStatus = o.totalMoney > 0 ? 1 : 2;
         o.stopReason = reason;
     }
 
@@ -1259,25 +1217,17 @@ public class ReplacementServer {
         return payOrder(o.orderNo, o.totalMoney, "充电费用-" + stations.get(o.stationId).stationName);
     }
 
-    /** A third-party payment order (Alipay order string and WeChat app-pay fields); nothing here pays it. */
+    /** A third-party payment order (Alipay order string and WeChat app-pay fields, unsigned); nothing here pays it. */
     private Object payOrder(String orderNo, double amount, String subject) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now()));
         String biz = gson.toJson(obj("out_trade_no", orderNo, "total_amount", String.format("%.2f", amount),
                 "subject", subject, "product_code", "QUICK_MSECURITY_PAY", "timeout_express", "30m"));
         String alipay = "app_id=YOUR_ALIPAY_APP_ID&biz_content=" + enc(biz) + "&charset=utf-8&format=json"
-                + "&method=alipay.trade.app.pay&notify_url=" + enc(base + "pay/notify") + "&sign_type=RSA2"
+                + "&method=alipay.trade.app.pay&notify_url=" + enc(base + "pay/notify")
                 + "&timestamp=" + enc(now) + "&version=1.0";
-        alipay += "&sign=" + enc(Base64.getEncoder().encodeToString(bytes(Model.md5(alipay + seed.signKey))));
-        Map<String, Object> wx = new TreeMap<>();
-        wx.put("appid", "YOUR_WECHAT_APP_ID");
-        wx.put("noncestr", randomHex(16));
-        wx.put("package", "Sign=WXPay");
-        wx.put("partnerid", "YOUR_WECHAT_PARTNER_ID");
-        wx.put("prepayid", "wx" + now.replaceAll("\\D", "") + randomHex(8));
-        wx.put("timestamp", String.valueOf(now() / 1000));
-        StringBuilder toSign = new StringBuilder();
-        wx.forEach((k, v) -> toSign.append(k).append('=').append(v).append('&'));
-        wx.put("sign", Model.md5(toSign + "key=" + seed.signKey).toUpperCase());
+        Map<String, Object> wx = obj("appid", "YOUR_WECHAT_APP_ID", "partnerid", "YOUR_WECHAT_PARTNER_ID",
+                "prepayid", "wx" + now.replaceAll("\\D", "") + randomHex(8), "noncestr", randomHex(16),
+                "timestamp", String.valueOf(now() / 1000), "package", "Sign=WXPay");
         return obj("order_no", orderNo, "order_body", alipay, "wx_order_body", wx);
     }
 
@@ -1350,7 +1300,7 @@ public class ReplacementServer {
 
     // ------------------------------------------------------------------ small helpers
 
-    private long now() {
+    long now() {
         return System.currentTimeMillis() + clockOffset;
     }
 
