@@ -17,6 +17,7 @@ import com.wm.chargingpile.pojo.ChargingBillInfo;
 import com.wm.chargingpile.pojo.ChargingStationEvaluateInfo;
 import com.wm.chargingpile.pojo.ChargingStationInfo;
 import com.wm.chargingpile.pojo.StartChargingInfo;
+import com.wm.chargingpile.server.ThirdPartyPayment;
 import com.wm.chargingpile.ui.activity.CSInfoConfirmActivity;
 import com.wm.chargingpile.ui.activity.CSInfoConfirmOldActivity;
 import com.wm.chargingpile.ui.activity.CSStartChargingOldActivity;
@@ -187,6 +188,7 @@ public class ChargingTest extends AppTest {
         assertEquals(running, ((StartChargingInfo) recover.getSerializableExtra("startInfo")).orderNo);
 
         // 107: a finished charge is unpaid, the dialog opens its bill
+        server.advanceClock(TimeUnit.MINUTES.toMillis(1));
         Api.getInstance().chargingStop(running).toBlocking().single();
         qr = typePile("100001");
         click(latestDialog(NoPayOrderDialog.class).findViewById(R.id.btn_ok));
@@ -239,7 +241,7 @@ public class ChargingTest extends AppTest {
         assertEquals("支付失败", toast());
 
         // paid elsewhere (test only), then WeChat reports back
-        assertTrue(server.markOrderPaid(orderNo));
+        assertTrue(ThirdPartyPayment.markOrderPaid(server, orderNo));
         EventBus.getDefault().post(new PayEvent(PayEvent.WEIXIN, new PayResp()));
         idle();
         assertEquals("支付成功", toast());
