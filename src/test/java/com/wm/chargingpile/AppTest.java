@@ -3,7 +3,10 @@ package com.wm.chargingpile;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -107,6 +110,16 @@ public abstract class AppTest {
         ShadowApplication app = shadowOf(MainApplication.getInstance());
         app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+    }
+
+    /** The device's location, as its GPS last knew it: what the app's location client reads. */
+    protected static void locate(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Logs the demo user in through the app's Api, and keeps the login as the app does. */

@@ -2,12 +2,9 @@ package com.wm.chargingpile;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,12 +40,7 @@ public class Launcher extends AppTest {
         System.out.println("Replacement server: http://127.0.0.1:" + server.port() + "/");
         grantAll();
         // the device's location: near the Beijing stations of the server's seed
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9285);
-        fix.setLongitude(116.4222);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locate(39.9285, 116.4222);
         String page = System.getProperty("page");
         if (page != null && !page.isEmpty()) {
             Intent intent = Floo.navigation(MainApplication.getInstance(), page).getIntent();

@@ -1,10 +1,7 @@
 package com.wm.chargingpile;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -74,12 +71,7 @@ public class MapTest extends AppTest {
 
     private MainActivity openMain(double lat, double lng) {
         grantAll();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locate(lat, lng);
         MainActivity main = launch(MainActivity.class, mainIntent());
         settle();
         return main;
