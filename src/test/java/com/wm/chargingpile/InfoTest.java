@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.wm.chargingpile.api.Api;
 import com.wm.chargingpile.config.H5Urls;
 import com.wm.chargingpile.h5.JSBridge;
+import com.wm.chargingpile.pojo.GetOrderInfo;
 import com.wm.chargingpile.ui.activity.AboutActivity;
 import com.wm.chargingpile.ui.activity.FeedBackActivity;
 import com.wm.chargingpile.ui.activity.HelpActivity;
@@ -76,6 +79,12 @@ public class InfoTest extends AppTest {
         bridge.setTitle("充值送好礼");
         idle();
         assertEquals("充值送好礼", web.getTitleStr());
+
+        // the page's WeChat pay of a recharge order: no WeChat app here, so the order stays unpaid
+        GetOrderInfo order = Api.getInstance().depositPay("2", "1", "0").toBlocking().single().data;
+        bridge.wxpay(new Gson().toJson(order.wx_order_body));
+        assertEquals("本机上未安装微信", toast());
+        assertFalse(Api.getInstance().queryYQOrder(order.order_no).toBlocking().single().data);
     }
 
     @Test

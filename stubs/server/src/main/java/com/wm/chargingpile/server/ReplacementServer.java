@@ -1217,7 +1217,11 @@ public class ReplacementServer {
         return payOrder(o.orderNo, o.totalMoney, "充电费用-" + stations.get(o.stationId).stationName);
     }
 
-    /** A third-party payment order (Alipay order string and WeChat app-pay fields, unsigned); nothing here pays it. */
+    /**
+     * A third-party payment order: the Alipay order string, and the WeChat app-pay fields with their sign
+     * (upper-case MD5 of the fields sorted by name as name=value joined by &, then &key= and the seed's
+     * signKey). Nothing here pays it.
+     */
     private Object payOrder(String orderNo, double amount, String subject) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now()));
         String biz = gson.toJson(obj("out_trade_no", orderNo, "total_amount", String.format("%.2f", amount),
@@ -1228,6 +1232,9 @@ public class ReplacementServer {
         Map<String, Object> wx = obj("appid", "YOUR_WECHAT_APP_ID", "partnerid", "YOUR_WECHAT_PARTNER_ID",
                 "prepayid", "wx" + now.replaceAll("\\D", "") + randomHex(8), "noncestr", randomHex(16),
                 "timestamp", String.valueOf(now() / 1000), "package", "Sign=WXPay");
+        StringBuilder signed = new StringBuilder();
+        new TreeMap<>(wx).forEach((name, value) -> signed.append(name).append('=').append(value).append('&'));
+        wx.put("sign", Model.md5(signed + "key=" + seed.signKey).toUpperCase());
         return obj("order_no", orderNo, "order_body", alipay, "wx_order_body", wx);
     }
 
