@@ -490,7 +490,7 @@ public class Api extends BaseApi<ApiService> {
     public Observable<Result<ArrayList<ChargingStationEvaluateInfo>>> stationEvaluateList(int page,
                                                                                           int size,
                                                                                           String station_id) {
-        return apiService.stationEvaluateList("stationevaluatetag",
+        return apiService.stationEvaluateList("stationevaluatelist",
                 page,
                 size,
                 station_id);
