@@ -17,6 +17,8 @@ import com.wm.chargingpile.ui.activity.WebActivity;
 import com.wm.chargingpile.util.AppUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,7 +64,7 @@ public class InfoTest extends AppTest {
     }
 
     @Test
-    public void bridgeAnswersThePage() {
+    public void bridgeAnswersThePage() throws InterruptedException {
         login();
         WebActivity web = web(H5Urls.CAMPAIGN, "活动中心");
         JSBridge bridge = (JSBridge) shadowOf(webView(web)).getJavascriptInterface("android");
@@ -85,6 +87,18 @@ public class InfoTest extends AppTest {
         bridge.wxpay(new Gson().toJson(order.wx_order_body));
         assertEquals("本机上未安装微信", toast());
         assertFalse(Api.getInstance().queryYQOrder(order.order_no).toBlocking().single().data);
+
+        // the page's script calls in on a thread of its own: the WebView is worked on the main thread
+        shadowOf(webView(web)).pushEntryToHistory(H5Urls.CAMPAIGN);
+        shadowOf(webView(web)).pushEntryToHistory(H5Urls.RECHARGE);
+        Thread script = new Thread(() -> { bridge.refresh(); bridge.goBack(); bridge.goForward(); });
+        script.start();
+        script.join();
+        assertEquals(0, shadowOf(webView(web)).getReloadInvocations() + shadowOf(webView(web)).getGoBackInvocations());
+        idle();
+        assertEquals(1, shadowOf(webView(web)).getReloadInvocations());
+        assertEquals(1, shadowOf(webView(web)).getGoBackInvocations());
+        assertEquals(1, shadowOf(webView(web)).getGoForwardInvocations());
     }
 
     @Test
@@ -121,6 +135,13 @@ public class InfoTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(H5Urls.APP_DOWNLOAD));
         assertEquals("微信分享成功", toast());
+
+        // the screen is left at once: it stops and is destroyed before the share dialog's cancel is handled
+        ActivityController<AboutActivity> left = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup();
+        click(left.get(), R.id.action_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        left.pause().stop().destroy();
+        idle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.wm.chargingpile.h5;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -143,8 +144,9 @@ public class JSBridge {
             @Override
             public void run() {
                 String shareUrl = url;
-                shareUrl = shareUrl.concat("?wmid=" + GlobalConstants.userId)
-                        .concat("&username=" + GlobalConstants.nickname);
+                shareUrl = Uri.parse(shareUrl).buildUpon()
+                        .appendQueryParameter("wmid", GlobalConstants.userId)
+                        .appendQueryParameter("username", GlobalConstants.nickname).build().toString();
                 ShareUtils.getInstance().shareUrl(mContext, platform, shareUrl, title, imgUri, desc);
             }
         });
@@ -193,7 +195,12 @@ public class JSBridge {
 
     @JavascriptInterface
     public void refresh() {
-        webView.reload();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.reload();
+            }
+        });
     }
 
     public String getOriginalUrl() {
@@ -206,16 +213,26 @@ public class JSBridge {
 
     @JavascriptInterface
     public void goBack() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
     public void goForward() {
-        if (webView.canGoForward()) {
-            webView.goForward();
-        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView.canGoForward()) {
+                    webView.goForward();
+                }
+            }
+        });
     }
 
     @JavascriptInterface

@@ -74,15 +74,20 @@ public class ShareUtils {
             loadingDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    loadingDialog.setCancelable(true);
+                    if (loadingDialog != null) {
+                        loadingDialog.setCancelable(true);
+                    }
                 }
             });
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // This reads the field when the dialog is cancelled, so it closes the current
-                    // action, not the one that existed when the listener was made.
-                    action.close();
+                    // action, not the one that existed when the listener was made. onDestory may
+                    // have dropped it by then.
+                    if (action != null) {
+                        action.close();
+                    }
                 }
             });
         }
@@ -107,8 +112,10 @@ public class ShareUtils {
                 }
 
                 // cancel() also fires the cancel listener set above, which closes the action. SMS
-                // results show no toast.
-                loadingDialog.cancel();
+                // results show no toast. After onStop or onDestory there is no dialog left.
+                if (loadingDialog != null) {
+                    loadingDialog.cancel();
+                }
             }
 
             @Override
@@ -121,7 +128,9 @@ public class ShareUtils {
                     ShowUtils.toastMain("微博分享失败");
                 }
 
-                loadingDialog.cancel();
+                if (loadingDialog != null) {
+                    loadingDialog.cancel();
+                }
             }
 
             @Override
@@ -134,7 +143,9 @@ public class ShareUtils {
                     ShowUtils.toastMain("微博分享取消");
                 }
 
-                loadingDialog.cancel();
+                if (loadingDialog != null) {
+                    loadingDialog.cancel();
+                }
             }
         });
         action.share();
