@@ -13,7 +13,7 @@ import rx.functions.Func1;
 
 /**
  * Aggregated map data kept in memory per type and area code for the life of the process. Each
- * caller gets its own copy of the station list, because ClusterOverlay clears the list it is
+ * caller gets its own copy of the station list, because ClusterOverlay keeps the list it is
  * given.
  */
 public class CacheRepository {

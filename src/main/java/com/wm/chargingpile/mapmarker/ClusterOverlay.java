@@ -139,6 +139,7 @@ public class ClusterOverlay {
      * 更新过滤条件, 重新聚点
      */
     public void updateFilterCondition(FilterCondition condition) {
+        filterCondition = condition;
         filterDatas = filterData(condition);
         assignClusters();
     }
@@ -158,7 +159,7 @@ public class ClusterOverlay {
      * 清除数据
      */
     public void clearData() {
-        if (originDatas != null) originDatas.clear();
+        originDatas = new ArrayList<ChargerStation>();
         filterDatas = filterData(filterCondition);
         assignClusters();
     }
