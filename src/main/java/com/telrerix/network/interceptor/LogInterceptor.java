@@ -141,9 +141,11 @@ public class LogInterceptor implements Interceptor {
 
             }
         } catch (Exception e) {
-            // Any exception, including an IOException from proceed, is swallowed here. The caller
-            // gets a null response instead of a thrown error.
-            response = null;
+            // An error of the call itself (no response yet), such as an IOException from proceed,
+            // goes on to the caller. A failure of the logging alone keeps the response.
+            if (response == null) {
+                throw e;
+            }
         }
         return response;
     }

@@ -109,6 +109,7 @@ public class LoginUtils {
         GlobalConstants.vehicle_license_photo = "";
         GlobalConstants.driving_aud_status = 0;
         GlobalConstants.vehicle_aud_status = 0;
+        GlobalConstants.showtips = false;
         // These keys must match the ones saveLogin writes, for example "user_id" rather than
         // "userId".
         Prefs.get().remove("money");
@@ -126,5 +127,6 @@ public class LoginUtils {
         Prefs.get().remove("vehicle_license_photo");
         Prefs.get().remove("driving_aud_status");
         Prefs.get().remove("vehicle_aud_status");
+        Prefs.get().remove("showtips");
     }
 }

@@ -49,6 +49,7 @@ public class NavUtil {
                         intent.setData(Uri.parse(route));
                         intent.setPackage("com.autonavi.minimap");   //这里需要设置包名，只针对高德地图
                         context.startActivity(intent);
+                        dialog.dismiss();
                     } else { //未安装
                         ShowUtils.toast("您没有安装高德地图，请先下载地图后进行导航!");
                     }
