@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.wm.chargingpile.api.Api;
 import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.event.PayEvent;
+import com.wm.chargingpile.pojo.StationCollect;
 import com.wm.chargingpile.server.ThirdPartyPayment;
 import com.wm.chargingpile.ui.activity.AppFeedBackActivity;
 import com.wm.chargingpile.ui.activity.ChargingStationActivity;
@@ -24,6 +25,8 @@ import com.wm.chargingpile.ui.activity.CollectionPowerStationActivity;
 import com.wm.chargingpile.ui.activity.ElectricizeRecordActivity;
 import com.wm.chargingpile.ui.activity.ReChargeActivity;
 import com.wm.chargingpile.ui.activity.ReChargeRecordActivity;
+import com.wm.chargingpile.ui.adapter.CollectionPowerStationAdapter;
+import com.wm.chargingpile.ui.adapter.ElectricizeRecordAdapter;
 import com.wm.chargingpile.util.Prefs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -101,6 +105,18 @@ public class RecordsTest extends AppTest {
             rv.getAdapter().bindViewHolder(holder, i);
             out.add(String.join("|", texts(holder.itemView)));
         }
+        return out;
+    }
+
+    /** The ranges that the list's adapter reports inserted from now on, as "start+count". */
+    private static List<String> insertions(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                out.add(start + "+" + count);
+            }
+        });
         return out;
     }
 
@@ -320,9 +336,11 @@ public class RecordsTest extends AppTest {
         RecyclerView rv = list(records);
         assertEquals(10, rv.getAdapter().getItemCount());
         // scrolled to its end, the list asks for the records older than its last one
+        List<String> inserted = insertions(rv);
         rv.scrollBy(0, 100000);
         idle();
         assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("10+1"), inserted);
         assertEquals(11, new java.util.HashSet<>(rows(rv)).size());
         list(records).scrollBy(0, 100000);
         idle();
@@ -339,9 +357,43 @@ public class RecordsTest extends AppTest {
         List<String> rows = rows(list(charges));
         assertEquals(3, rows.size());
         assertTrue(rows.get(2), rows.get(2).contains("星星充电豫园停车场充电站"));
+        // a further page is appended as inserted rows
+        RecyclerView chargeList = list(charges);
+        inserted = insertions(chargeList);
+        ((ElectricizeRecordAdapter) chargeList.getAdapter()).addRecords(Api.getInstance()
+                .chargingOrder("", "10", monthLabel(0).replace(".", "")).toBlocking().single().data);
+        assertEquals(Arrays.asList("3+3"), inserted);
         // an empty month: the no-data view covers the list
         chooseMonth(charges, 3);
         assertEquals(View.VISIBLE, charges.findViewById(R.id.all_in_one_view).getVisibility());
+    }
+
+    @Test
+    public void favouritesPageOnAndARecycledRowShowsItsFees() {
+        // eight more favourites: a page of ten, then one more
+        for (String id : new String[]{"ST11010102", "ST11010103", "ST11010104", "ST11010105",
+                "ST11010501", "ST11010503", "ST11010504", "ST11010505"}) {
+            assertTrue(Api.getInstance().stationCollect(id, "0").toBlocking().single().data);
+        }
+        CollectionPowerStationActivity favourites = (CollectionPowerStationActivity) open("app.collection-power-station");
+        RecyclerView rv = list(favourites);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        List<String> inserted = insertions(rv);
+        rv.scrollBy(0, 100000);
+        idle();
+        assertEquals(Arrays.asList("10+1"), inserted);
+
+        // a row bound first to a station without fees, then to one with them
+        ArrayList<StationCollect> stations = Api.getInstance().stationCollectList(0, "", 1, 2).toBlocking().single().data;
+        stations.get(0).electricityFee = stations.get(0).serviceFee = stations.get(0).parkFree = "";
+        ((CollectionPowerStationAdapter) rv.getAdapter()).setDataList(stations);
+        RecyclerView.ViewHolder row = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(row, 0);
+        rv.getAdapter().bindViewHolder(row, 1);
+        for (int id : new int[]{R.id.tv_electricity_fee_desc, R.id.el_electricity_fee, R.id.tv_service_fee_desc,
+                R.id.el_service_fee, R.id.tv_stop_fee_desc, R.id.tv_park_fee}) {
+            assertEquals(View.VISIBLE, row.itemView.findViewById(id).getVisibility());
+        }
     }
 
     @Test

@@ -97,6 +97,9 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
             if (TextUtils.isEmpty(data.electricityFee)) {
                 setElectricityFeeGONE(holder);
             } else {
+                // A recycled row may have had the fee hidden for an item without one.
+                holder.tvElectricityFeeDesc.setVisibility(View.VISIBLE);
+                holder.tvElectricityFee.setVisibility(View.VISIBLE);
 
                 // A fee string is a comma-separated list. The first segment is shown inline, and
                 // the full list appears in the dialog one entry per line. Example: "a,b,c" shows
@@ -142,6 +145,8 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
             if (TextUtils.isEmpty(data.serviceFee)) {
                 setServiceFeeGONE(holder);
             } else {
+                holder.tvServiceFeeDesc.setVisibility(View.VISIBLE);
+                holder.tvServiceFee.setVisibility(View.VISIBLE);
                 // Same comma rule as the electricity fee: the first segment is shown inline and
                 // the full list goes in the dialog.
                 int inner = data.serviceFee.indexOf(",");
@@ -179,6 +184,8 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
             if (TextUtils.isEmpty(data.parkFree)) {
                 setParkFeeGONE(holder);
             } else {
+                holder.tvStopFeeDesc.setVisibility(View.VISIBLE);
+                holder.tvParkFee.setVisibility(View.VISIBLE);
                 // Same comma rule as the electricity fee.
                 int inner = data.parkFree.indexOf(",");
                 if (inner == -1) {
@@ -292,7 +299,7 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
     public void addDataList(ArrayList<StationCollect> data){
         int preSize = dataList.size();
         dataList.addAll(data);
-        notifyItemRangeChanged(preSize-1, dataList.size());
+        notifyItemRangeInserted(preSize, data.size());
     }
 
     /**

@@ -50,9 +50,9 @@ public class ElectricizeRecordAdapter extends RecyclerView.Adapter<ElectricizeRe
      * Appends to the current list, which must be non-null.
      */
     public void addRecords(ArrayList records){
-        int preSize = this.records.size()-1;
+        int preSize = this.records.size();
         this.records.addAll(records);
-        notifyItemRangeChanged(preSize, this.records.size());
+        notifyItemRangeInserted(preSize, records.size());
     }
 
     /**

@@ -49,9 +49,9 @@ public class ReChargeRecordAdapter extends RecyclerView.Adapter<ReChargeRecordAd
      * directly.
      */
     public void addRecords(ArrayList<RechargeRecord> records) {
-        int preSize = this.records.size() - 1;
+        int preSize = this.records.size();
         this.records.addAll(records);
-        notifyItemRangeChanged(preSize, this.records.size());
+        notifyItemRangeInserted(preSize, records.size());
     }
 
     public void clear() {
