@@ -280,6 +280,11 @@ public class MapTest extends AppTest {
         main.<android.widget.RadioButton>findViewById(R.id.rb_slow).setChecked(true);
         settle();
         assertEquals(set("ST11010502", "ST11010801", "ST11010805"), shown(main));
+        // the close icon shuts the dialog
+        main.findViewById(R.id.rl_operator_container).performClick();
+        assertTrue(filter.isShowing());
+        filter.findViewById(R.id.iv_close).performClick();
+        assertFalse(filter.isShowing());
     }
 
     @Test
@@ -331,6 +336,16 @@ public class MapTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("国贸（北京市朝阳区）", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // no match: its row, bound into the result's holder, takes no tap
+        search.<EditText>findViewById(R.id.et_search).setText("无此地名");
+        idle();
+        list.layout(0, 0, 480, 800);
+        assertEquals("您查询的地址，没有匹配的查询结果", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertFalse(search.isFinishing());
+        search.<EditText>findViewById(R.id.et_search).setText("国贸");
+        idle();
+        list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
         assertTrue(search.isFinishing());
         controller.restart().resume();

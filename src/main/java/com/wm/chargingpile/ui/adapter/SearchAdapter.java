@@ -74,8 +74,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(SearchAdapter.ViewHolder holder, int position) {
-        // Only the placeholder row reaches this branch, and it gets no click listener.
+        // Only the placeholder row reaches this branch; a recycled row's click listener is cleared.
         if (list == null || list.size() == 0) {
+            holder.itemView.setOnClickListener(null);
             holder.ivLocationPin.setImageResource(R.drawable.icon_location_pin_gray);
             holder.tvName.setText("您查询的地址，没有匹配的查询结果");
             holder.tvLocation.setText("请尝试搜索其他内容");

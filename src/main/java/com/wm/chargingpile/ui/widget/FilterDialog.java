@@ -60,6 +60,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener, CheckB
 
         actionConfirm = (TextView) findViewById(R.id.action_confirm);
         actionConfirm.setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
 
         cbCheckAll = (CheckBox) findViewById(R.id.cb_check_all);
         cbCheckAll.setOnCheckedChangeListener(this);
