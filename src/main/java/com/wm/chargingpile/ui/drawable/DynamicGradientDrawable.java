@@ -95,7 +95,6 @@ public class DynamicGradientDrawable extends Drawable {
             rotateMatrix.setRotate(-45-degree, mView.getWidth() / 2, mView.getHeight() / 2);
             gradient.setLocalMatrix(rotateMatrix);
             gradientPaint.setShader(gradient);
-            gradientPaint.setAlpha(255);
             // Corner radius is 5dp. Below Lollipop the RectF overloads are used, because the
             // float-coordinate overloads need API 21.
             if(roundCorner){// 圆角

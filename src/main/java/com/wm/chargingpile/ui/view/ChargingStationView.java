@@ -547,9 +547,10 @@ public class ChargingStationView extends FrameLayout implements View.OnClickList
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // On error only the dialog closes; the icon and isCollect keep their old
-                        // values.
+                        // On error the dialog closes with a message; the icon and isCollect keep
+                        // their old values.
                         loadingDialog.dismiss();
+                        ShowUtils.toast(stationDetail.isCollect ? "取消收藏失败" : "收藏失败");
                     }
 
                     @Override

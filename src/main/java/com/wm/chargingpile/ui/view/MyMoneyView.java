@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
 
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public class MyMoneyView extends AppCompatTextView {
@@ -31,9 +32,11 @@ public class MyMoneyView extends AppCompatTextView {
         String moneyStr = String.format(Locale.getDefault(), "%.2f元", money);
         SpannableString ss = new SpannableString(moneyStr);
         try {
-            // Enlarges only the integer part, e.g. "12" in "12.50元". Without a '.', indexOf gives
-            // -1 and the catch leaves the text unstyled.
-            ss.setSpan(new RelativeSizeSpan(2f), 0, moneyStr.indexOf('.'), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            // Enlarges only the integer part, e.g. "12" in "12.50元", up to the decimal separator
+            // that format used for the locale. Without one, indexOf gives -1 and the catch leaves
+            // the text unstyled.
+            char separator = DecimalFormatSymbols.getInstance(Locale.getDefault()).getDecimalSeparator();
+            ss.setSpan(new RelativeSizeSpan(2f), 0, moneyStr.indexOf(separator), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             // Only the last character, the 元 suffix, is drawn black.
             ss.setSpan(new ForegroundColorSpan(Color.BLACK), moneyStr.length() - 1, moneyStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         } catch (Exception e) {

@@ -82,9 +82,12 @@ public class RoundCornerIndicatorLayout extends RelativeLayout {
         // the white line, which hides the border behind it.
         canvas.drawBitmap(newbm, 0, Dimensions.dip2px(10), mPaint);
         // Both bitmaps are decoded and scaled again on every draw pass, so they are released right
-        // after drawing.
-        b.recycle();
-        newbm.recycle();
+        // after drawing, but only on a software canvas: a hardware canvas just records the draw
+        // and renders the bitmap later.
+        if (!canvas.isHardwareAccelerated()) {
+            b.recycle();
+            newbm.recycle();
+        }
     }
 
 }

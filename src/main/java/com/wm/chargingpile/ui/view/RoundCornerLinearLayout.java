@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -83,7 +82,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
                 roudCorner, roudCorner, Path.Direction.CW);
 
         canvas.setDrawFilter(paintFlagsDrawFilter);
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
 
         // The clip and draw filter are set before the children draw. Children are therefore drawn
         // only inside the rounded path.

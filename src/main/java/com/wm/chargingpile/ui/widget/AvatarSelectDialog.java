@@ -139,7 +139,6 @@ public class AvatarSelectDialog extends Dialog implements View.OnClickListener, 
                 .subscribe(new Subscriber<Result<AvatarList>>() {
                     @Override
                     public void onCompleted() {
-                        allInOne.gone();
                     }
 
                     @Override
@@ -151,6 +150,8 @@ public class AvatarSelectDialog extends Dialog implements View.OnClickListener, 
 
                     @Override
                     public void onNext(Result<AvatarList> result) {
+                        // Hidden here, not in onCompleted, which would hide the no-data view too.
+                        allInOne.gone();
                         if (result.success) {
                             // A null data object, a null list and an empty list are all treated as
                             // no data.

@@ -74,12 +74,9 @@ public class BigImageDialog extends Dialog {
      * @param imageUrl
      */
     public void showImage(String imageUrl) {
-        // Clears the list in place, which empties the caller's own ArrayList if it was passed in
-        // earlier.
+        // Drops the list without emptying it, since it may be the caller's own ArrayList.
         this.imageUrl = imageUrl;
-        if (imageUrls != null) {
-            imageUrls.clear();
-        }
+        this.imageUrls = null;
         show();
     }
 
@@ -105,8 +102,11 @@ public class BigImageDialog extends Dialog {
     public void showImages(ArrayList<String> imageUrls, int position) {
         showImages(imageUrls);
         // This must come after show(). The first show() runs onCreate, which finds hackyViewPager,
-        // and show() also sets the pager's adapter.
-        hackyViewPager.setCurrentItem(position);
+        // and show() also sets the pager's adapter. An empty list only toasts, and on a dialog
+        // never shown there is no pager yet.
+        if (hackyViewPager != null) {
+            hackyViewPager.setCurrentItem(position);
+        }
     }
 
     /**
