@@ -339,6 +339,14 @@ public class RecordsTest extends AppTest {
         List<String> rows = rows(list(charges));
         assertEquals(3, rows.size());
         assertTrue(rows.get(2), rows.get(2).contains("星星充电豫园停车场充电站"));
+        // this month picked, then last month again before this month's page came: last month alone
+        mainThreadIsLooper(true);
+        Calendar month = Calendar.getInstance();
+        charges.onTimeSelect(month.getTime(), null);
+        month.add(Calendar.MONTH, -1);
+        charges.onTimeSelect(month.getTime(), null);
+        mainThreadIsLooper(false);
+        assertEquals(rows, rows(list(charges)));
         // an empty month: the no-data view covers the list
         chooseMonth(charges, 3);
         assertEquals(View.VISIBLE, charges.findViewById(R.id.all_in_one_view).getVisibility());

@@ -65,6 +65,9 @@ public class ElectricizeRecordActivity extends TitleBarActivity implements TimeP
     //查询充电订单的接口并要参数 - yyyyMM
     private String date = "";
 
+    // The request still pending, if any; a new request cancels it, so a stale page never lands.
+    private Subscription subscription;
+
     @Override
     protected int provideLayout() {
         return R.layout.activity_electricize_record;
@@ -136,7 +139,9 @@ public class ElectricizeRecordActivity extends TitleBarActivity implements TimeP
         if (showLoading)
             allInOneView.showLoading();
 
-        Subscription subscription = Api.getInstance()
+        if (subscription != null)
+            subscription.unsubscribe();
+        subscription = Api.getInstance()
                 .chargingOrder(time, "10", date)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

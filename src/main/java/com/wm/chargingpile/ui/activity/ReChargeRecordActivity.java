@@ -63,6 +63,10 @@ public class ReChargeRecordActivity extends TitleBarActivity implements TimePick
      * Month filter sent to the server. The date label shows the same month as yyyy.MM.
      */
     private String date = "";//选择的日期,格式yyyyMM
+    /**
+     * The request still pending, if any. A new request cancels it, so a stale page never lands.
+     */
+    private Subscription subscription;
 
     private TimePickerView timePickerView;
 
@@ -97,8 +101,11 @@ public class ReChargeRecordActivity extends TitleBarActivity implements TimePick
         if (showLoading) {
             allInOneView.showLoading();
         }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Requests up to 10 records older than the cursor for the selected month.
-        Subscription subscription = Api.getInstance().depositPromotionOrder(time, "10", date)
+        subscription = Api.getInstance().depositPromotionOrder(time, "10", date)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
