@@ -191,8 +191,9 @@ public class PayConfirmActivity extends BaseActivity {
     }
 
     private void clickPay(int pos) {
-        // Selecting the current method again is a no-op, so the icons are not reset.
-        if (pos == currentPos) {
+        // Selecting the current method again is a no-op, so the icons are not reset. Nothing can
+        // be chosen before the bill is there; initView chooses once it arrives.
+        if (pos == currentPos || billInfo == null) {
             return;
         }
         // When the balance is not usable, the toast is shown and the previous selection stays as
@@ -255,8 +256,8 @@ public class PayConfirmActivity extends BaseActivity {
     }
 
     /**
-     * On failure or an unsuccessful result, only the loading indicator is dismissed, so the screen
-     * stays empty.
+     * On failure a toast says so; on an unsuccessful result only the loading indicator is
+     * dismissed. Either way the screen stays empty.
      */
     private void httpGetSpendingBill(final String orderNo) {
         loading();
@@ -273,6 +274,7 @@ public class PayConfirmActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        ShowUtils.toast("获取账单失败");
                     }
 
                     @Override
@@ -451,6 +453,7 @@ public class PayConfirmActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        ShowUtils.toast("查询支付结果失败");
                     }
 
                     @Override

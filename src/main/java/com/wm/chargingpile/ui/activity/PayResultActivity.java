@@ -121,10 +121,10 @@ public class PayResultActivity extends TitleBarActivity implements StackCallback
         switch (view.getId()) {
             case R.id.evaluate_btn:
                 // Only onReceivedResult sets evaluated. Until a result with code 1 arrives, every
-                // click opens the evaluation page.
+                // click opens the evaluation page, once the bill is there to name the station.
                 if (evaluated) {
                     ShowUtils.toast("您已评价");
-                } else {
+                } else if (billInfo != null) {
                     Floo.navigation(this, "app.power-station-evaluate")
                             .putExtra("stationId", billInfo.stationId)
                             .putExtra("stationName", billInfo.stationName)
@@ -161,6 +161,7 @@ public class PayResultActivity extends TitleBarActivity implements StackCallback
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        ShowUtils.toast("获取账单失败");
                     }
 
                     @Override

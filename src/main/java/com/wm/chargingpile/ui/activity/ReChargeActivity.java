@@ -347,6 +347,7 @@ public class ReChargeActivity extends TitleBarActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        ShowUtils.toast("查询支付结果失败");
                     }
 
                     @Override
