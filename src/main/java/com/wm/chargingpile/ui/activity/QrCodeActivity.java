@@ -169,6 +169,8 @@ public class QrCodeActivity extends TitleBarActivity implements ZXingScannerView
                     public void onError(Throwable throwable) {
                         Log.e("scanner", "throwable -->" + throwable.toString());
                         dismissLoading();
+                        ShowUtils.toast("未取到电桩数据,请重试");
+                        onDismiss(null);
                     }
 
                     @Override
@@ -177,6 +179,7 @@ public class QrCodeActivity extends TitleBarActivity implements ZXingScannerView
                         if (result.success){
                             if (result.data == null){
                                 ShowUtils.toast("未取到电桩数据,请重试");
+                                onDismiss(null);
                             }else{
                                 Floo.navigation(QrCodeActivity.this, "app.information-confirm")
                                         .putExtra("stationInfo", result.data)
@@ -203,7 +206,8 @@ public class QrCodeActivity extends TitleBarActivity implements ZXingScannerView
                             dialog.show();
                         }else {
                             // Only this dialog gets onDismiss as its dismiss listener, which
-                            // resumes the preview.
+                            // resumes the preview (the two above close only through their button,
+                            // which leads on to getUnfinishedBill).
                             PileAbnormalDialog dialog = new PileAbnormalDialog(QrCodeActivity.this);
                             dialog.setOnDismissListener(QrCodeActivity.this);
                             dialog.setContentDesc(result.stateDesc);
@@ -216,7 +220,8 @@ public class QrCodeActivity extends TitleBarActivity implements ZXingScannerView
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Waits 500 ms before resuming, the same delay as after an empty scan.
+        // Waits 500 ms before resuming, the same delay as after an empty scan. Also called with
+        // null where a failed request leaves the preview stopped.
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -253,12 +258,15 @@ public class QrCodeActivity extends TitleBarActivity implements ZXingScannerView
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        ShowUtils.toast("数据异常");
+                        onDismiss(null);
                     }
 
                     @Override
                     public void onNext(com.wm.chargingpile.api.result.Result<StartChargingInfo> result) {
                         dismissLoading();
-                        // Failure or missing data shows a toast and keeps the scanner screen open.
+                        // Failure or missing data shows a toast and keeps the scanner screen open,
+                        // scanning again.
                         if (result.success && result.data != null){
                             if (fromType == 0){
                                 Floo.navigation(QrCodeActivity.this, "app.start-charging")
@@ -274,6 +282,7 @@ public class QrCodeActivity extends TitleBarActivity implements ZXingScannerView
                             finish();
                         }else{
                             ShowUtils.toast("数据异常");
+                            onDismiss(null);
                         }
                     }
                 });
