@@ -154,6 +154,7 @@ public class CSInfoConfirmActivity extends TitleBarActivity {
                                 // The dialog is dismissed on both the error and the result path,
                                 // so it never stays up after a reply.
                                 iconLoadingDialog.dismiss();
+                                ShowUtils.toast("无法开始充电，请重试");
                             }
 
                             @Override

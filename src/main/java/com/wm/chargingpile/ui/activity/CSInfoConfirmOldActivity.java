@@ -174,6 +174,7 @@ public class CSInfoConfirmOldActivity extends TitleBarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 iconLoadingDialog.dismiss();
+                                ShowUtils.toast("无法开始充电，请重试");
                             }
 
                             @Override

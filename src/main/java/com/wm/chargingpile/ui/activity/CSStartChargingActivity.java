@@ -72,8 +72,9 @@ public class CSStartChargingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initData();
         initView();
-        // initData must run before the timers start, because both timers read startInfo.
-        startTimeInterval();
+        // initData must run before the timers start, because both timers read startInfo; without
+        // it the page is closing and no timer starts.
+        if (startInfo != null) startTimeInterval();
     }
 
     private void initData() {
@@ -284,8 +285,9 @@ public class CSStartChargingActivity extends BaseActivity {
                                     }
                                     chargingAbnormalDialog.show();
 
-                                    // 成功停止充电 请求获取账单
-                                    return Api.getInstance().chargingBill(chargingStopInfoResult.data.orderNo);
+                                    // 成功停止充电 请求获取账单 (a reply without data stopped startInfo's order)
+                                    return Api.getInstance().chargingBill(chargingStopInfoResult.data != null
+                                            ? chargingStopInfoResult.data.orderNo : startInfo.orderNo);
                                 } else {
                                     // 失败弹出提示弹出
                                     if (chargingAbnormalDialog == null) {
@@ -318,6 +320,10 @@ public class CSStartChargingActivity extends BaseActivity {
 
                     @Override public void onError(Throwable e) {
                         dismissLoading();
+                        // The settling dialog shows once the stop went through; the 30 s poll
+                        // still fetches the bill then.
+                        ShowUtils.toast(chargingAbnormalDialog != null && chargingAbnormalDialog.isShowing()
+                                ? "获取账单失败" : "停止充电失败");
                     }
 
                     // A successful response with null data gets its own toast, separate from the

@@ -129,9 +129,11 @@ public class CSStartChargingOldActivity extends TitleBarActivity implements Stop
         startInfo = (StartChargingInfo) getIntent().getSerializableExtra("startInfo");
 
         renderUI();
-        // Starts the 30-second order poll and the 1-second elapsed timer. The animation was
-        // already started by renderUI.
-        startTimeInterval();
+        // Starts the 30-second order poll and the 1-second elapsed timer, unless the page is
+        // closing for want of startInfo. The animation was already started by renderUI.
+        if (startInfo != null) {
+            startTimeInterval();
+        }
     }
 
     @Override
@@ -310,7 +312,9 @@ public class CSStartChargingOldActivity extends TitleBarActivity implements Stop
                                 chargingAbnormalDialog = new IconLoadingDialog(CSStartChargingOldActivity.this, "付款结算中");
                             }
                             chargingAbnormalDialog.show();
-                            observable = Api.getInstance().chargingBill(chargingStopInfoResult.data.orderNo);
+                            // A reply without data stopped startInfo's order.
+                            observable = Api.getInstance().chargingBill(chargingStopInfoResult.data != null
+                                    ? chargingStopInfoResult.data.orderNo : startInfo.orderNo);
                         } else {
                             if (chargingAbnormalDialog == null) {
                                 chargingAbnormalDialog = new IconLoadingDialog(CSStartChargingOldActivity.this, getResources().getString(R.string.string_text_charging_abnormal));
@@ -342,6 +346,9 @@ public class CSStartChargingOldActivity extends TitleBarActivity implements Stop
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        // A failed stop or bill request polls as a failed stop does.
+                        startAbnormalSync = true;
+                        startAbnormalSync();
                     }
 
                     @Override
