@@ -177,7 +177,7 @@ public class PayResultOldActivity extends TitleBarActivity implements StackCallb
                 tvChargingType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_spending_quick_charging, 0);
             } else if (billInfo.chargeRate == 2) {
                 tvChargingType.setText("慢速充电");
-                tvChargingType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_spending_quick_charging, 0);
+                tvChargingType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_slow_charge, 0);
             }
             String timeCount = DateUtils.secondToHMSCN(billInfo.duration / 1000L);
             tvChargingTime.setText(timeCount);
