@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -36,10 +37,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -196,6 +200,16 @@ public class ChargingTest extends AppTest {
         assertTrue(pay instanceof PayConfirmActivity);
         assertEquals(running, pay.getIntent().getStringExtra("orderNo"));
         assertTrue(text(pay, R.id.tv1).startsWith("需支付费用："));
+
+        // a scan that can't reach the server: the user is told, and the scanner reads again
+        server.stop();
+        qr = launch(QrCodeActivity.class, new Intent());
+        ZXingScannerView scanner = (ZXingScannerView) ((ViewGroup) qr.findViewById(R.id.container)).getChildAt(0);
+        scanner.setResultHandler(null); // as a read code leaves it
+        qr.handleResult(new com.google.zxing.Result("10000101", null, null, BarcodeFormat.QR_CODE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("未取到电桩数据,请重试", toast());
+        assertEquals(qr, ReflectionHelpers.getField(scanner, "mResultHandler"));
     }
 
     @Test
@@ -229,6 +243,25 @@ public class ChargingTest extends AppTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(paid(orderNo));
         assertFalse(Api.getInstance().queryYQOrder(orderNo).toBlocking().single().data);
+
+        // back from the payment app with the server out of reach: the user is told the check failed
+        server.stop();
+        EventBus.getDefault().post(new PayEvent(PayEvent.WEIXIN, new PayResp()));
+        idle();
+        assertEquals("查询支付结果失败", toast());
+    }
+
+    @Test
+    public void billScreensTakeTapsWhileTheBillIsMissing() {
+        String orderNo = unpaidBill();
+        server.stop();
+        Activity pay = launch(PayConfirmActivity.class, new Intent().putExtra("orderNo", orderNo));
+        click(pay, R.id.layout4);
+        click(pay, R.id.pay_btn);
+        assertEquals("数据异常", toast());
+        Activity bill = launch(PayResultActivity.class, new Intent().putExtra("orderNo", orderNo));
+        click(bill, R.id.evaluate_btn);
+        assertNull(shadowOf(bill).getNextStartedActivity());
     }
 
     @Test
