@@ -71,11 +71,19 @@ public class ChargingStationActivity extends TitleBarActivity implements View.On
         lookCommentBundle.putString("stationId", stationDetail.stationId);
         lookComments = Fragment.instantiate(this, LookCommentsFragment.class.getName(), lookCommentBundle);
 
-        // 添加
-        getSupportFragmentManager().beginTransaction().add(R.id.container, realityImages).add(R.id.container, lookComments).commitNowAllowingStateLoss();
+        // 添加 (a recreated activity takes back the fragments that the manager restored, and the
+        // tab that was showing)
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, realityImages, "realityImages").add(R.id.container, lookComments, "lookComments").commitNowAllowingStateLoss();
+        } else {
+            realityImages = getSupportFragmentManager().findFragmentByTag("realityImages");
+            lookComments = getSupportFragmentManager().findFragmentByTag("lookComments");
+        }
 
         // 隐藏
-        if (page == 1) {
+        if (savedInstanceState != null) {
+            setBottomBtnSelect(!realityImages.isHidden());
+        } else if (page == 1) {
             getSupportFragmentManager().beginTransaction().hide(lookComments).commitNowAllowingStateLoss();
             setBottomBtnSelect(true);
         } else if (page == 2) {
