@@ -29,6 +29,7 @@ import com.wm.chargingpile.util.Prefs;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -227,6 +228,16 @@ public class RecordsTest extends AppTest {
         assertFalse(rows(rv).contains(first));
         assertEquals(2, Api.getInstance().stationCollectList(0, "TELD,XINGXING,EVPOWER,ANYUE", 1, 10)
                 .toBlocking().single().data.size());
+
+        // a delete that fails puts the row back and says so
+        list(favourites);
+        first = rows(rv).get(0);
+        server.stop();
+        clickText(rv.getChildAt(0), "删除");
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals("删除失败", toast());
+        assertEquals(first, rows(rv).get(0));
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -235,7 +246,8 @@ public class RecordsTest extends AppTest {
                 .putExtra("page", 1)
                 .putExtra("stationDetail", Api.getInstance().chargerDetail("ST11010101").toBlocking().single().data)
                 .getIntent();
-        ChargingStationActivity station = (ChargingStationActivity) open(intent);
+        ActivityController<ChargingStationActivity> controller = controller(ChargingStationActivity.class, intent);
+        ChargingStationActivity station = controller.get();
         TextView indicator = station.findViewById(R.id.tv_indicator);
         ViewPager pager = station.findViewById(R.id.main_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -256,6 +268,12 @@ public class RecordsTest extends AppTest {
         List<String> comments = rows(list(station));
         assertEquals(4, comments.size());
         assertTrue(comments.get(0), comments.get(0).startsWith("黄**"));
+
+        // recreated (a rotation): the two restored pages alone, still on the comments
+        station = controller.recreate().get();
+        idle();
+        assertEquals(2, station.getSupportFragmentManager().getFragments().size());
+        assertTrue(station.findViewById(R.id.tv_view_evaluate).isSelected());
     }
 
     @Test

@@ -79,6 +79,10 @@ public class CollectionPowerStationActivity extends TitleBarActivity implements 
      */
     private int stationType = 0;
     private CollectionPowerStationAdapter adapter;
+    /**
+     * The list the adapter shows, from the last first page; a failed delete puts its row back.
+     */
+    private ArrayList<StationCollect> stations;
 
     /**
      * Next page to request. It starts at 1, goes up only after a non-empty page arrives, and goes
@@ -121,11 +125,12 @@ public class CollectionPowerStationActivity extends TitleBarActivity implements 
     }
 
     /**
-     * The row leaves the adapter before the server answers. An error only hides the loading
-     * indicator and does not restore the row. The "1" flag passed with the id selects the
-     * un-collect action.
+     * The row leaves the adapter before the server answers; an error or a refusal puts it back
+     * where it was. The "1" flag passed with the id selects the un-collect action.
      */
-    private void deleteStation(int adapterPosition) {
+    private void deleteStation(final int adapterPosition) {
+        final ArrayList<StationCollect> list = stations;
+        final StationCollect station = list.get(adapterPosition);
         String stationId = adapter.deleteData(adapterPosition);
         loading();
         Subscription subscription = Api.getInstance().stationCollect(stationId, "1")
@@ -141,6 +146,9 @@ public class CollectionPowerStationActivity extends TitleBarActivity implements 
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        list.add(adapterPosition, station);
+                        adapter.notifyDataSetChanged();
+                        ShowUtils.toast("删除失败");
                     }
 
                     @Override
@@ -152,6 +160,8 @@ public class CollectionPowerStationActivity extends TitleBarActivity implements 
                                 ShowUtils.toast("删除成功");
                             }
                         } else {
+                            list.add(adapterPosition, station);
+                            adapter.notifyDataSetChanged();
                             ShowUtils.toast(result.stateDesc);
                         }
                     }
@@ -185,9 +195,9 @@ public class CollectionPowerStationActivity extends TitleBarActivity implements 
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int
                 direction) {
             closeable.smoothCloseMenu();
-            // Both menu items sit in the right menu, so neither menuPosition nor the item is
-            // checked.
-            if (direction == -1) { // item of the right-side menu
+            // Both menu items sit in the right menu: only the first (delete) asks, the second is
+            // the blank margin.
+            if (direction == -1 && menuPosition == 0) { // item of the right-side menu
                 final MaterialDialog dialog = new MaterialDialog(CollectionPowerStationActivity.this);
                 dialog.content("确定删除收藏吗?")
                         .btnText("取消", "确定")
@@ -275,11 +285,17 @@ public class CollectionPowerStationActivity extends TitleBarActivity implements 
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Stops both indicators whichever one started the request. No error
-                        // message is shown.
+                        // Stops both indicators whichever one started the request. A first page
+                        // gives way to the network error view, which reloads; a load-more keeps
+                        // the rows and says so.
                         allInOneView.gone();
                         ptr.setRefreshing(false);
                         ptr.setLoadingMore(false);
+                        if (mCurrentPage == 1) {
+                            allInOneView.showNetError();
+                        } else {
+                            ShowUtils.toast("加载失败");
+                        }
                     }
 
                     @Override
@@ -290,6 +306,7 @@ public class CollectionPowerStationActivity extends TitleBarActivity implements 
                         if (result.success) {
                             if (result.data != null && result.data.size() > 0) {
                                 if (mCurrentPage == 1) {
+                                    stations = result.data;
                                     adapter.setDataList(result.data);
                                 } else {
                                     adapter.addDataList(result.data);
