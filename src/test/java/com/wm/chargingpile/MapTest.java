@@ -280,6 +280,17 @@ public class MapTest extends AppTest {
         main.<android.widget.RadioButton>findViewById(R.id.rb_slow).setChecked(true);
         settle();
         assertEquals(set("ST11010502", "ST11010801", "ST11010805"), shown(main));
+
+        // both chosen before any station has loaded: the stations that then load follow them
+        main = openMain();
+        main.<android.widget.RadioButton>findViewById(R.id.rb_slow).setChecked(true);
+        main.findViewById(R.id.rl_operator_container).performClick();
+        filter = ShadowDialog.getLatestDialog();
+        ((CheckBox) filter.findViewById(R.id.cb_yw)).setChecked(false);
+        ((CheckBox) filter.findViewById(R.id.cb_xx)).setChecked(false);
+        filter.findViewById(R.id.action_confirm).performClick();
+        moveTo(main, 39.93, 116.37, 11);
+        assertEquals(set("ST11010502", "ST11010801", "ST11010805"), shown(main));
     }
 
     @Test

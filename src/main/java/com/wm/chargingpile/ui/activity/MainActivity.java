@@ -620,10 +620,11 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void filterSelected(String filter) {
         if (filterCondition != null) {
+            // The operator list is read from the dialog each time a filter is chosen. The
+            // filter string passed in is not used. It is kept even before the cluster overlay
+            // exists, which is then created with it.
+            filterCondition.operators = filterDialog.getCheckOperatorList();
             if (mClusterOverlay != null) {
-                // The operator list is read from the dialog each time a filter is chosen. The
-                // filter string passed in is not used.
-                filterCondition.operators = filterDialog.getCheckOperatorList();
                 mClusterOverlay.updateFilterCondition(filterCondition);
             }
         }
@@ -761,7 +762,7 @@ public class MainActivity extends BaseActivity implements
         // After the points load, markers for the current zoom are shown right away, because the
         // camera may already sit at province or city level. Above zoom 10, stations are left to
         // the cluster path.
-        CacheRepository.getInstance().chargingAggregation("1", "9999")
+        Subscription subscription = CacheRepository.getInstance().chargingAggregation("1", "9999")
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -799,6 +800,7 @@ public class MainActivity extends BaseActivity implements
                         }
                     }
                 });
+        addSubscription(subscription);
     }
 
     private void getUnfinishedBill() {
@@ -871,19 +873,20 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         if (filterCondition != null) {
+            // Type 0 is all, 1 fast and 2 slow, as read by the cluster overlay filter. It is kept
+            // even before the cluster overlay exists, which is then created with it.
+            switch (checkedId) {
+                case R.id.rb_all:
+                    filterCondition.type = 0;
+                    break;
+                case R.id.rb_fast:
+                    filterCondition.type = 1;
+                    break;
+                case R.id.rb_slow:
+                    filterCondition.type = 2;
+                    break;
+            }
             if (mClusterOverlay != null) {
-                // Type 0 is all, 1 fast and 2 slow, as read by the cluster overlay filter.
-                switch (checkedId) {
-                    case R.id.rb_all:
-                        filterCondition.type = 0;
-                        break;
-                    case R.id.rb_fast:
-                        filterCondition.type = 1;
-                        break;
-                    case R.id.rb_slow:
-                        filterCondition.type = 2;
-                        break;
-                }
                 mClusterOverlay.updateFilterCondition(filterCondition);
             }
         }
@@ -1043,11 +1046,11 @@ public class MainActivity extends BaseActivity implements
             int resultCode = bundle.getInt("result_code");
             switch (resultCode) {
                 case 1:
-                    double latitude = bundle.getDouble("latitude", 0);
-                    double longitude = bundle.getDouble("longitude", 0);
+                    double latitude = bundle.getDouble("latitude", -1);
+                    double longitude = bundle.getDouble("longitude", -1);
                     String name = bundle.getString("name");
                     if (TextUtils.isEmpty(name)) {
-                        // Coordinates default to 0 when absent, and negative values are not kept.
+                        // Coordinates default to -1 when absent, and negative values are not kept.
                         if (latitude >= 0 && longitude >= 0) {
                             needMoveCameraOnResume = new LatLng(latitude, longitude);
                         }
