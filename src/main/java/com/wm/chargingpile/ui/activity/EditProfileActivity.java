@@ -438,6 +438,7 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
 
               @Override public void onError(Throwable throwable) {
                 dismissLoading();
+                ShowUtils.toast("修改密码失败");
               }
 
               @Override public void onNext(Result result) {
@@ -500,8 +501,9 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
               ).build();
               return oss.uploadImage("evcos", OSSTools.getObjectKey(type), imagePath);
             } else {
-              ShowUtils.toast(result.stateDesc);
-              return null;
+              // this runs on the io thread: the toast goes through the main thread
+              ShowUtils.toastMain(result.stateDesc);
+              return Observable.empty();
             }
           }
         })
@@ -604,6 +606,7 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
       dialog.setOnBtnClickL(
           new OnBtnClickL() {
             @Override public void onBtnClick() {
+              dialog.dismiss();
               saveAll();
             }
           },
@@ -647,6 +650,7 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
 
             @Override public void onError(Throwable throwable) {
               dismissLoading();
+              ShowUtils.toast("修改失败");
             }
 
             @Override public void onNext(Result result) {
