@@ -338,6 +338,7 @@ public class AppFeedBackActivity extends TitleBarActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        ShowUtils.toast("图片上传失败");
                     }
                     @Override
                     public void onNext(Result<OssSts> ossStsResult) {
@@ -400,6 +401,7 @@ public class AppFeedBackActivity extends TitleBarActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        ShowUtils.toast("提交失败");
                     }
 
                     @Override

@@ -390,8 +390,8 @@ public class CompleteInformationActivity extends TitleBarActivity implements Opt
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // A transport error only hides loading, with no message shown.
                         dismissLoading();
+                        ShowUtils.toast("保存失败");
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class CompleteInformationActivity extends TitleBarActivity implements Opt
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ShowUtils.toast("获取用户信息失败,请您稍后尝试");
                     }
 
                     @Override

@@ -120,6 +120,7 @@ public class FeedBackActivity extends TitleBarActivity {
                         @Override
                         public void onError(Throwable throwable) {
                             dismissLoading();
+                            ShowUtils.toast("\u53d1\u9001\u5931\u8d25");
                         }
 
                         @Override

@@ -206,8 +206,8 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // A failed request only hides the loading indicator; no message is shown.
                         dismissLoading();
+                        ShowUtils.toast("登录失败");
                     }
 
                     @Override

@@ -161,6 +161,7 @@ public class PowerStationEvaluateActivity extends TitleBarActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        ShowUtils.toast("获取评价标签失败");
                     }
 
                     @Override
@@ -293,6 +294,7 @@ public class PowerStationEvaluateActivity extends TitleBarActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
+                        ShowUtils.toast("评价失败");
                     }
 
                     @Override

@@ -89,6 +89,7 @@ public class SetPasswordActivity extends TitleBarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 dismissLoading();
+                                ShowUtils.toast("注册失败");
                             }
 
                             @Override
