@@ -197,13 +197,13 @@ public class ClusterOverlay {
     /*
      * 地图视角变化事件
      */
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition cameraPosition) {
     }
 
     /**
      * 地图视角变化结束事件
      */
-    public void onCameraChangeFinish(CameraPosition arg0) {
+    public void onCameraChangeFinish(CameraPosition cameraPosition) {
         mPXInMeters = mAMap.getScalePerPixel();
         mClusterDistance = mPXInMeters * mClusterSize;
         assignClusters();
@@ -237,7 +237,7 @@ public class ClusterOverlay {
          * 只有一个元素时显示充电站图标
          */
         if (cluster.getClusterItems() != null && cluster.getClusterCount() == 1) {
-            markerOptions.icon(getBitmapDes(cluster.getClusterCount(), (ChargerStation) cluster.getClusterItems().get(0)));
+            markerOptions.icon(getBitmapDes(cluster.getClusterCount(), cluster.getClusterItems().get(0)));
         } else {
             markerOptions.icon(getBitmapDes(cluster.getClusterCount(), null));
         }
@@ -308,11 +308,11 @@ public class ClusterOverlay {
         Cluster cluster = null;
         LatLng clusterCenterPoint;
         double distance;
-        for (Cluster cluster1 : clusters) {
-            clusterCenterPoint = cluster1.getCenterLatLng();
+        for (Cluster candidate : clusters) {
+            clusterCenterPoint = candidate.getCenterLatLng();
             distance = AMapUtils.calculateLineDistance(latLng, clusterCenterPoint);
             if (distance < mClusterDistance) {
-                cluster = cluster1;
+                cluster = candidate;
                 break;
             }
         }
@@ -326,7 +326,7 @@ public class ClusterOverlay {
     private void updateCluster(Cluster cluster) {
         Marker marker = cluster.getMarker();
         if (cluster.getClusterItems() != null && cluster.getClusterCount() == 1) {
-            marker.setIcon(getBitmapDes(cluster.getClusterCount(), (ChargerStation) cluster.getClusterItems().get(0)));
+            marker.setIcon(getBitmapDes(cluster.getClusterCount(), cluster.getClusterItems().get(0)));
         } else {
             marker.setIcon(getBitmapDes(cluster.getClusterCount(), null));
         }
@@ -344,7 +344,7 @@ public class ClusterOverlay {
             bitmapDescriptor = mLruCache.get(num);
             if (bitmapDescriptor == null) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.layout_cluster_point, null, false);
-                TextView cntView = (TextView) view.findViewById(R.id.cnt);
+                TextView cntView = view.findViewById(R.id.cnt);
                 cntView.setText(String.valueOf(num));
                 bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
                 mLruCache.put(num, bitmapDescriptor);
