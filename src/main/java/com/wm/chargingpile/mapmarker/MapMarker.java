@@ -383,17 +383,17 @@ public class MapMarker implements AMap.OnMapClickListener{
         if ((provinceMarkers==null ||provinceMarkers.size()<=0) && provinces!=null && provinces.size()>0){
             Iterator<ClusterPoint> iterator = provinces.iterator();
             while (iterator.hasNext()){
-                ClusterPoint chargerStation = iterator.next();
+                ClusterPoint province = iterator.next();
                 MarkerOptions markerOption = new MarkerOptions();
-                markerOption.position(new LatLng(chargerStation.lat, chargerStation.lon));
-                markerOption.title(chargerStation.name);
+                markerOption.position(new LatLng(province.lat, province.lon));
+                markerOption.title(province.name);
                 markerOption.draggable(false);
-                markerOption.icon(getClusterPointBitmap(chargerStation.count));
+                markerOption.icon(getClusterPointBitmap(province.count));
                 Marker marker = aMap.addMarker(markerOption);
                 // pointType is written into the shared ClusterPoint so onMarkerClick can tell a
                 // province from a city.
-                chargerStation.pointType = 1;
-                marker.setObject(chargerStation);
+                province.pointType = 1;
+                marker.setObject(province);
 
                 if (animation==null){
                     animation = new ScaleAnimation(0,1,0,1);
@@ -427,18 +427,18 @@ public class MapMarker implements AMap.OnMapClickListener{
             while (iterator.hasNext()){
                 Map.Entry<String,ArrayList<ClusterPoint>> entry = iterator.next();
                 ArrayList<ClusterPoint> cityList = entry.getValue();
-                Iterator<ClusterPoint> iterator1 = cityList.iterator();
-                while (iterator1.hasNext()){
-                    ClusterPoint chargerStation = iterator1.next();
+                Iterator<ClusterPoint> cityIterator = cityList.iterator();
+                while (cityIterator.hasNext()){
+                    ClusterPoint city = cityIterator.next();
                     MarkerOptions markerOption = new MarkerOptions();
-                    markerOption.position(new LatLng(chargerStation.lat, chargerStation.lon));
-                    markerOption.title(chargerStation.name);
+                    markerOption.position(new LatLng(city.lat, city.lon));
+                    markerOption.title(city.name);
                     markerOption.draggable(false);
-                    markerOption.icon(getClusterPointBitmap(chargerStation.count));
+                    markerOption.icon(getClusterPointBitmap(city.count));
                     Marker marker = aMap.addMarker(markerOption);
                     // This marks the point as a city, so a tap zooms to level 13.
-                    chargerStation.pointType = 2;
-                    marker.setObject(chargerStation);
+                    city.pointType = 2;
+                    marker.setObject(city);
 
                     if (animation==null){
                         animation = new ScaleAnimation(0,1,0,1);
