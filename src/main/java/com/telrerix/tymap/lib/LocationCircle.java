@@ -31,7 +31,7 @@ public class LocationCircle {
     private Circle accuracyCircle;
     private long start;
     private final Interpolator interpolator = new CycleInterpolator(1);
-    private final Interpolator interpolator1 = new LinearInterpolator();
+    private final Interpolator linearInterpolator = new LinearInterpolator();
     private Marker locMarker;
     private TimerTask mTimerTask;
     private Timer mTimer = new Timer();
@@ -68,9 +68,8 @@ public class LocationCircle {
 
     private Marker addMarker(LatLng loc) {
         final BitmapDescriptor des = BitmapDescriptorFactory.fromBitmap(mBitmap);
-        Marker marker = aMap.addMarker(new MarkerOptions().position(loc).icon(des)
+        return aMap.addMarker(new MarkerOptions().position(loc).icon(des)
                 .anchor(0.5F, 0.5F));
-        return marker;
     }
 
     public void scaleCircle(Circle mCircle) {
@@ -103,7 +102,7 @@ public class LocationCircle {
             try {
                 long elapsed = SystemClock.uptimeMillis() - start;
                 float input = (float) elapsed / duration;
-                float t = interpolator1.getInterpolation(input);
+                float t = linearInterpolator.getInterpolation(input);
                 // The growth is linear and unclamped. At 500 ms the radius is 1.5× the base, and
                 // at 2000 ms it is 3×.
                 double r = radius * (t + 1);
