@@ -87,12 +87,12 @@ public class DateUtils {
             // 55 s, shown as "01:50:55". Hours of 100 or more print unpadded.
             long second = ms / 1000;
             int hours = Double.valueOf(second / 3600).intValue();
-            int minutes = Long.valueOf((second % 3600)).intValue();
-            int seconds = Long.valueOf(minutes % 60).intValue();
-            int s = Double.valueOf(minutes / 60).intValue();
+            int restSeconds = Long.valueOf((second % 3600)).intValue();
+            int seconds = Long.valueOf(restSeconds % 60).intValue();
+            int minutes = Double.valueOf(restSeconds / 60).intValue();
 
             String strHours = (hours < 10 ? "0" : "") + hours;
-            String strMinutes = (s < 10 ? "0" : "") + s;
+            String strMinutes = (minutes < 10 ? "0" : "") + minutes;
             String strSeconds = (seconds < 10 ? "0" : "") + seconds;
 
             hms = String.format(Locale.getDefault(), "%s:%s:%s", strHours, strMinutes, strSeconds);
@@ -108,12 +108,12 @@ public class DateUtils {
         }else{
             // For example, 7446 s gives "2小时4分6秒". No zero-padding is applied.
             int hours = Double.valueOf(second / 3600).intValue();
-            int minutes = Long.valueOf((second % 3600)).intValue();
-            int seconds = Long.valueOf(minutes % 60).intValue();
-            int s = Double.valueOf(minutes / 60).intValue();
+            int restSeconds = Long.valueOf((second % 3600)).intValue();
+            int seconds = Long.valueOf(restSeconds % 60).intValue();
+            int minutes = Double.valueOf(restSeconds / 60).intValue();
 
             String strHours = hours +"";
-            String strMinutes = s +"";
+            String strMinutes = minutes +"";
             String strSeconds = seconds + "";
 
             cn = String.format(Locale.getDefault(), "%s小时%s分%s秒", strHours, strMinutes, strSeconds);
