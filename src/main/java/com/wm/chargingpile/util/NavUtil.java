@@ -59,15 +59,15 @@ public class NavUtil {
                         // Only the destination is sent to Baidu, converted from GCJ-02 to BD-09.
                         // Longitude goes in first, and the result is read as [1] latitude and [0]
                         // longitude.
-                        double[] wgs = CoordinateUtil.gcj02tobd09(
+                        double[] bd09 = CoordinateUtil.gcj02tobd09(
                                 to.longitude, to.latitude);
 
-                        Intent i1 = new Intent("android.intent.action.VIEW");
-                        i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i1.setPackage("com.baidu.BaiduMap");
-                        i1.setData(Uri.parse(String.format(Locale.getDefault(),
-                                "baidumap://map/navi?location=%s,%s", wgs[1], wgs[0])));//LatLng(latitude,longitude)
-                        context.startActivity(i1);
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setPackage("com.baidu.BaiduMap");
+                        intent.setData(Uri.parse(String.format(Locale.getDefault(),
+                                "baidumap://map/navi?location=%s,%s", bd09[1], bd09[0])));//LatLng(latitude,longitude)
+                        context.startActivity(intent);
                         dialog.dismiss();
                     } else { //未安装
                         ShowUtils.toast("您没有安装百度地图，请先下载地图后进行导航!");
