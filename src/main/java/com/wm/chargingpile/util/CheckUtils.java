@@ -91,13 +91,13 @@ public class CheckUtils {
             checkPojo.success = false;
             checkPojo.msg = "密码不能为空";
         }else{
-            Pattern pattern1 = Pattern.compile("[0-9]");
-            Pattern pattern2 = Pattern.compile("[a-zA-Z]");
-            Matcher matcher1 = pattern1.matcher(password);  //是否包含数字
-            Matcher matcher2 = pattern2.matcher(password);  //是否包含字母
+            Pattern digitPattern = Pattern.compile("[0-9]");
+            Pattern letterPattern = Pattern.compile("[a-zA-Z]");
+            Matcher digitMatcher = digitPattern.matcher(password);  //是否包含数字
+            Matcher letterMatcher = letterPattern.matcher(password);  //是否包含字母
             // find() only requires at least one digit and one ASCII letter somewhere, so other
             // characters are allowed. For example, "abc12!" passes.
-            if (password.length() >= 6 && password.length() <= 16 && matcher1.find() && matcher2.find()){
+            if (password.length() >= 6 && password.length() <= 16 && digitMatcher.find() && letterMatcher.find()){
                 // The confirmation is compared only after the password itself is valid. An empty
                 // rePassword is reported as a mismatch.
                 if(!TextUtils.isEmpty(rePassword) && password.equals(rePassword)){
