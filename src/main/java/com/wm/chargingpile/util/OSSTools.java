@@ -31,13 +31,12 @@ public class OSSTools {
         // For example, getObjectKey(DRIVER) gives app/imgs/driver/yyyyMMdd/<userId>/<32 hex>.jpg.
         // When no user id is set, "wm-no-user" is the folder. The date uses the device clock and
         // time zone.
-        String objectKey = String.format(Locale.getDefault(),
+        return String.format(Locale.getDefault(),
                 "app/imgs/%s/%s/%s/%s.jpg",
                 type,
                 dateFormat.format(new Date()),
                 TextUtils.isEmpty(GlobalConstants.userId) ? "wm-no-user" : GlobalConstants.userId,
                 uuid);
-        return objectKey;
     }
 
     /**

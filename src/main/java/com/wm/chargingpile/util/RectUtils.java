@@ -27,11 +27,10 @@ public class RectUtils {
     public static Rect getViewRect(View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        Rect touchRect = new Rect(
+        return new Rect(
                 location[0],
                 location[1],
                 location[0] + view.getWidth(),
                 location[1] + view.getHeight());
-        return touchRect;
     }
 }

@@ -7,7 +7,6 @@ public class TimeUtils {
      */
     public static int secondToMinute(int second){
         // Integer division truncates toward zero: 119 gives 1, -61 gives -1.
-        int min = second / 60;
-        return min;
+        return second / 60;
     }
 }
