@@ -1393,7 +1393,6 @@ public class MockTool  implements Interceptor  {
             // OkHttp's string() and charStream() decode the bytes as UTF-8. The Chinese names in
             // the document therefore come through intact only where the default charset is UTF-8,
             // as it is on Android.
-            String responseString=vehicle;
             // Response.Builder.build() throws IllegalStateException when the request, protocol or
             // message is null or the code is negative, so none of those four setters can be
             // dropped. The protocol only labels the made-up response, since nothing is sent. Code
@@ -1402,7 +1401,7 @@ public class MockTool  implements Interceptor  {
             // Both are set so that either lookup returns application/json.
             response=new Response.Builder().code(200).message("success").request(chain.request())
                     .protocol(Protocol.HTTP_1_0)
-                    .body(ResponseBody.create(MediaType.parse("application/json"),responseString.getBytes()))
+                    .body(ResponseBody.create(MediaType.parse("application/json"),vehicle.getBytes()))
                     .addHeader("content-type","application/json").build();
         }else {
             // The request goes on unmodified. The resulting response, or the IOException from a
