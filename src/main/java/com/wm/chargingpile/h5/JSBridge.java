@@ -143,8 +143,7 @@ public class JSBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String shareUrl = url;
-                shareUrl = Uri.parse(shareUrl).buildUpon()
+                String shareUrl = Uri.parse(url).buildUpon()
                         .appendQueryParameter("wmid", GlobalConstants.userId)
                         .appendQueryParameter("username", GlobalConstants.nickname).build().toString();
                 ShareUtils.getInstance().shareUrl(mContext, platform, shareUrl, title, imgUri, desc);
