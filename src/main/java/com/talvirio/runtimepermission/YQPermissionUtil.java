@@ -103,7 +103,7 @@ public class YQPermissionUtil {
      * @return true if current API version >= 23.
      */
     private static boolean isMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
 
