@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -46,7 +47,7 @@ public class PayTool {
 			return;
 		}else{
 			// minimum WeChat SDK level that supports payment
-			boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+			boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 			if(!isPaySupported){
 				ShowUtils.toast("微信版本不支持，请升级到最新版");
 				return;
