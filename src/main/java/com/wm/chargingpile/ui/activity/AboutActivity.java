@@ -13,7 +13,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.wm.chargingpile.R;
 import com.wm.chargingpile.config.H5Urls;
 import com.wm.chargingpile.ui.base.TitleBarActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.ui.widget.ShareDialog;
 import com.wm.chargingpile.util.AppUtils;
 import com.wm.chargingpile.util.ShareUtils;
@@ -53,7 +53,7 @@ public class AboutActivity extends TitleBarActivity {
         setTitle(getString(R.string.title_about));
         versionText.setText(getResources().getString(R.string.text_app_version,
                 AppUtils.getVersionName(this)));
-        GG.roundBg(actionUpdate);
+        GradientBackground.roundBg(actionUpdate);
     }
 
     @OnClick({R.id.iv_logo, R.id.action_feedback, R.id.action_about, R.id.action_update, R.id.action_share})

@@ -17,7 +17,7 @@ import com.wm.chargingpile.pojo.ChargingStartInfo;
 import com.wm.chargingpile.pojo.ChargingStationInfo;
 import com.wm.chargingpile.pojo.StartChargingInfo;
 import com.wm.chargingpile.ui.base.TitleBarActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.ui.view.ScrollTextView;
 import com.wm.chargingpile.ui.widget.IconLoadingDialog;
 import com.wm.chargingpile.util.ShowUtils;
@@ -113,8 +113,8 @@ public class CSInfoConfirmOldActivity extends TitleBarActivity {
     }
 
     private void renderUI() {
-        GG.roundBg(gotoRecharge);
-        GG.roundBg(actionConfirm);
+        GradientBackground.roundBg(gotoRecharge);
+        GradientBackground.roundBg(actionConfirm);
 
         // With no station info, views keep their layout text, but the button backgrounds above are
         // still applied.

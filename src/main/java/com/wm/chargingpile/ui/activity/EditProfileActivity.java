@@ -29,7 +29,7 @@ import com.wm.chargingpile.pojo.OcrInfo;
 import com.wm.chargingpile.pojo.OssSts;
 import com.wm.chargingpile.pojo.WMUser;
 import com.wm.chargingpile.ui.base.TitleBarActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.ui.view.PreferenceLayout;
 import com.wm.chargingpile.ui.widget.AvatarSelectDialog;
 import com.wm.chargingpile.util.AliyunOSS;
@@ -385,23 +385,23 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
     switch (view.getId()) {
       case R.id.panel_new_password:
         panelNewPassword.setVisibility(View.VISIBLE);
-        GG.roundBg(actionNewPasswordSave);
+        GradientBackground.roundBg(actionNewPasswordSave);
         break;
       case R.id.panel_new_realname:
         panelNewRealName.setVisibility(View.VISIBLE);
-        GG.roundBg(actionNewRealnameSave);
+        GradientBackground.roundBg(actionNewRealnameSave);
         etRealname.setText(preferenceRealname.getContentText());
         etRealname.setSelection(etRealname.getText().length());
         break;
       case R.id.panel_new_nickname:
         panelNewNickName.setVisibility(View.VISIBLE);
-        GG.roundBg(acionNewNicknameSave);
+        GradientBackground.roundBg(acionNewNicknameSave);
         etNickname.setText(preferenceNickname.getContentText());
         etNickname.setSelection(etNickname.getText().length());
         break;
       case R.id.panel_vehicle_license:
         panelVehicleLicense.setVisibility(View.VISIBLE);
-        GG.roundBg(actionVehicleLicenseSave);
+        GradientBackground.roundBg(actionVehicleLicenseSave);
         String vn = preferenceVehicleLicence.getContentText();
         if (!TextUtils.isEmpty(vn)){
           // The first two characters are the province prefix, the rest is the plate number

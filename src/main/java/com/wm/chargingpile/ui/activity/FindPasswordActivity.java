@@ -22,7 +22,7 @@ import com.wm.chargingpile.pojo.CheckPojo;
 import com.wm.chargingpile.pojo.SendSms;
 import com.wm.chargingpile.pojo.SmsCheck;
 import com.wm.chargingpile.ui.base.TitleBarActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.CheckUtils;
 import com.wm.chargingpile.util.ShowUtils;
 
@@ -68,7 +68,7 @@ public class FindPasswordActivity extends TitleBarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.title_find_password));
-        GG.roundBg(sendCode);
+        GradientBackground.roundBg(sendCode);
     }
 
     /**
@@ -86,7 +86,7 @@ public class FindPasswordActivity extends TitleBarActivity {
         @Override
         public void onFinish() {
             sendCode.setEnabled(true);
-            GG.roundBg(sendCode);
+            GradientBackground.roundBg(sendCode);
             sendCode.setTextColor(Color.BLACK);
             sendCode.setText(R.string.get_auth_code_text);
         }

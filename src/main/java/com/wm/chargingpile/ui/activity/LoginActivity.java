@@ -21,7 +21,7 @@ import com.wm.chargingpile.event.LoginEvent;
 import com.wm.chargingpile.model.LoginModel;
 import com.wm.chargingpile.pojo.CheckPojo;
 import com.wm.chargingpile.ui.base.BaseActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.AppUtils;
 import com.wm.chargingpile.util.CheckUtils;
 import com.wm.chargingpile.util.LoginUtils;
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         jump2Activity = getIntent().getIntExtra(JUMP_ACTIVITY, 0);
         extraURL = getIntent().getStringExtra(WEB_URL);
         extraTitle = getIntent().getStringExtra(WEB_TITLE);
-        GG.roundBg(findViewById(R.id.action_login));
+        GradientBackground.roundBg(findViewById(R.id.action_login));
     }
 
     @Override

@@ -58,7 +58,7 @@ import com.wm.chargingpile.pojo.ChargingAggregation;
 import com.wm.chargingpile.pojo.StartChargingInfo;
 import com.wm.chargingpile.pojo.WMUser;
 import com.wm.chargingpile.ui.base.BaseActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.ui.view.ChargingStationView;
 import com.wm.chargingpile.ui.widget.CallConfirmDialog;
 import com.wm.chargingpile.ui.widget.FilterDialog;
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements
         if (!granted) {
             getLocationPermission();
         }
-        GG.bg(findViewById(R.id.search_layout));
+        GradientBackground.bg(findViewById(R.id.search_layout));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.wm.chargingpile.pojo.ChargingBillInfo;
 import com.wm.chargingpile.pojo.GetOrderInfo;
 import com.wm.chargingpile.pojo.WeChatPay;
 import com.wm.chargingpile.ui.base.BaseActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.AppUtils;
 import com.wm.chargingpile.util.ShowUtils;
 
@@ -133,7 +133,7 @@ public class PayConfirmActivity extends BaseActivity {
         // The order must match PAY_BALANCE, PAY_WECHAT and PAY_AILI, because clickPay uses the
         // position as the array index.
         imgs = new ImageView[]{balanceIv,wechatIv,alipayIv};
-        GG.roundBg(payBtn);
+        GradientBackground.roundBg(payBtn);
     }
 
     private void initView() {

@@ -15,7 +15,7 @@ import com.wm.chargingpile.api.Api;
 import com.wm.chargingpile.api.result.Result;
 import com.wm.chargingpile.pojo.ChargingBillInfo;
 import com.wm.chargingpile.ui.base.TitleBarActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.DateUtils;
 import com.wm.chargingpile.util.ShowUtils;
 
@@ -85,7 +85,7 @@ public class PayResultActivity extends TitleBarActivity implements StackCallback
         setTitle(getString(R.string.title_pay_result));
         optionRightText.setText("反馈问题");
 
-        GG.roundBg(btn);
+        GradientBackground.roundBg(btn);
     }
 
     private void initData() {

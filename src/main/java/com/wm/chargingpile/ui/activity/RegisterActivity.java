@@ -17,7 +17,7 @@ import com.wm.chargingpile.api.Api;
 import com.wm.chargingpile.api.result.Result;
 import com.wm.chargingpile.pojo.CheckPojo;
 import com.wm.chargingpile.ui.base.TitleBarActivity;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.CheckUtils;
 import com.wm.chargingpile.util.ShowUtils;
 
@@ -55,7 +55,7 @@ public class RegisterActivity extends TitleBarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.title_register));
-        GG.roundBg(tvGetCode);
+        GradientBackground.roundBg(tvGetCode);
     }
 
     /**
@@ -71,7 +71,7 @@ public class RegisterActivity extends TitleBarActivity {
         @Override
         public void onFinish() {
             tvGetCode.setEnabled(true);
-            GG.roundBg(tvGetCode);
+            GradientBackground.roundBg(tvGetCode);
             tvGetCode.setTextColor(Color.BLACK);
             tvGetCode.setText(R.string.get_auth_code_text);
         }

@@ -21,7 +21,7 @@ import com.flyco.dialog.widget.NormalDialog;
 import com.wm.chargingpile.R;
 import com.wm.chargingpile.config.GlobalConstants;
 import com.wm.chargingpile.pojo.StationCollect;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.NavUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
@@ -248,7 +248,7 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
                 }
             });
 
-            GG.roundBg(holder.llContainer);
+            GradientBackground.roundBg(holder.llContainer);
 
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.wm.chargingpile.R;
 import com.wm.chargingpile.pojo.ChargingRecord;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.BaseTypeUtils;
 import com.wm.chargingpile.util.DateUtils;
 
@@ -132,7 +132,7 @@ public class ElectricizeRecordAdapter extends RecyclerView.Adapter<ElectricizeRe
 
         }
 
-        GG.roundBg(holder.llContainer);
+        GradientBackground.roundBg(holder.llContainer);
 
     }
 

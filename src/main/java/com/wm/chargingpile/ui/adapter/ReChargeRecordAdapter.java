@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.wm.chargingpile.R;
 import com.wm.chargingpile.pojo.RechargeRecord;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.DateUtils;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ReChargeRecordAdapter extends RecyclerView.Adapter<ReChargeRecordAd
         holder.tvPresentAmount.setText(String.format(Locale.getDefault(), "（%s元）", record.present_money));
         holder.tvBalance.setText(String.format(Locale.getDefault(), "%s元", record.over));
 
-        GG.roundBg(holder.llContainer);
+        GradientBackground.roundBg(holder.llContainer);
     }
 
     @Override

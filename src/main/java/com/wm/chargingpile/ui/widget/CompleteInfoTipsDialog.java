@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.wm.chargingpile.R;
 import com.wm.chargingpile.config.GlobalConstants;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.Dimensions;
 
 /**
@@ -61,7 +61,7 @@ public class CompleteInfoTipsDialog extends Dialog implements View.OnClickListen
             completeTips.setText(GlobalConstants.completeTips);
         }
 
-        GG.roundBg(actionPerfect);
+        GradientBackground.roundBg(actionPerfect);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
  * corners. The gradient is sized to the view, so a view that has not been laid out yet gets it
  * after its first layout.
  */
-public class GG {
+public class GradientBackground {
 
     public static void bg(View view) {
         apply(view, false);
