@@ -54,7 +54,7 @@ public class DynamicGradientDrawable extends Drawable {
                     new float[]{0, 1}, Shader.TileMode.CLAMP);
         }
     }
-    public DynamicGradientDrawable(View view, int startColr,int endColor) {
+    public DynamicGradientDrawable(View view, int startColor,int endColor) {
         if(view!=null){
             mView = view;
 
@@ -62,7 +62,7 @@ public class DynamicGradientDrawable extends Drawable {
             gradientPaint = new Paint();
 
             gradient = new LinearGradient(0, 0, mView.getWidth(), mView.getHeight(), new int[]{
-                   startColr,endColor},
+                   startColor,endColor},
                     new float[]{0, 1}, Shader.TileMode.CLAMP);
         }
     }
@@ -75,8 +75,8 @@ public class DynamicGradientDrawable extends Drawable {
         this.roundCorner =roundCorner;
     }
 
-    public DynamicGradientDrawable(View view, int startColr,int endColor,boolean roundCorner) {
-        this(view,startColr,endColor);
+    public DynamicGradientDrawable(View view, int startColor,int endColor,boolean roundCorner) {
+        this(view,startColor,endColor);
         this.roundCorner =roundCorner;
     }
 
