@@ -20,7 +20,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
     // android图片的绘制模式.
     private PaintFlagsDrawFilter paintFlagsDrawFilter;
     // 圆角
-    private float roudCorner;
+    private float roundCorner;
     // 左上角圆角幅度
     private float round_corner_top_left;
     // 左下角圆角幅度
@@ -56,7 +56,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
             try {
                 TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerLinearLayout);
                 // 获取到属性的设置.
-                roudCorner = typedArray.getDimension(0, -1);
+                roundCorner = typedArray.getDimension(0, -1);
                 typedArray.recycle();
             } catch (Exception e) {
 
@@ -79,7 +79,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
         Path path = new Path();
         // The path is rebuilt on every draw from the measured size, so it follows size changes.
         path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()),
-                roudCorner, roudCorner, Path.Direction.CW);
+                roundCorner, roundCorner, Path.Direction.CW);
 
         canvas.setDrawFilter(paintFlagsDrawFilter);
         canvas.clipPath(path);
