@@ -88,7 +88,7 @@ public class ScrollTextView extends AppCompatTextView implements Runnable {
         super.setText(text, type);
         // The width is measured again on every setText, so run always compares against the current
         // text.
-        MeasureTextWidth();
+        measureTextWidth();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ScrollTextView extends AppCompatTextView implements Runnable {
     /**
      * 测量文本宽度
      */
-    private void MeasureTextWidth() {
+    private void measureTextWidth() {
         Paint paint = this.getPaint();
         String str = this.getText().toString();
         textWidth = (int) paint.measureText(str);
