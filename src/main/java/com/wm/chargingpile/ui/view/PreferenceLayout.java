@@ -108,46 +108,45 @@ public class PreferenceLayout extends RelativeLayout{
     private void initParams(Context context, AttributeSet attrs) {
         // 自定义参数
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.PreferenceLayout, 0, 0);
-        // The indexes are positions in R.styleable.PreferenceLayout and must follow its attribute
-        // order. getString returns null for a missing name or content, and TextView shows null as
-        // empty. Content size falls back to the name size, not to its own default.
+        // getString returns null for a missing name or content, and TextView shows null as empty.
+        // Content size falls back to the name size, not to its own default.
         if (arr != null) {
             // icon的drawable
-            iconResId = arr.getResourceId(5, iconResId);
+            iconResId = arr.getResourceId(R.styleable.PreferenceLayout_pl_icon, iconResId);
             // icon的大小
-            iconSize = arr.getDimensionPixelSize(9, iconSize);
+            iconSize = arr.getDimensionPixelSize(R.styleable.PreferenceLayout_pl_icon_size, iconSize);
             // preference的name
-            preferenceName = arr.getString(10);
+            preferenceName = arr.getString(R.styleable.PreferenceLayout_pl_name);
             // preference的content
-            preferenceContent = arr.getString(1);
+            preferenceContent = arr.getString(R.styleable.PreferenceLayout_pl_content);
             // preference_str_color
-            preferenceNameColor = arr.getColor(11, preferenceNameColor);
+            preferenceNameColor = arr.getColor(R.styleable.PreferenceLayout_pl_name_color, preferenceNameColor);
             // content_str_color
-            preferenceContentColor = arr.getColor(3, preferenceContentColor);
+            preferenceContentColor = arr.getColor(R.styleable.PreferenceLayout_pl_content_color, preferenceContentColor);
             // preference_str_size
-            preferenceNameSize = arr.getDimensionPixelSize(12, preferenceNameSize);
+            preferenceNameSize = arr.getDimensionPixelSize(R.styleable.PreferenceLayout_pl_name_size, preferenceNameSize);
             // content_str_size
-            preferenceContentSize = arr.getDimensionPixelSize(4, preferenceNameSize);
+            preferenceContentSize = arr.getDimensionPixelSize(R.styleable.PreferenceLayout_pl_content_size, preferenceNameSize);
             // preference_show_arrow
-            preferenceShowArrow = arr.getBoolean(15, preferenceShowArrow);
+            preferenceShowArrow = arr.getBoolean(R.styleable.PreferenceLayout_pl_show_arrow, preferenceShowArrow);
             // preference_icon_show
-            preferenceIconShow = arr.getBoolean(8, preferenceIconShow);
+            preferenceIconShow = arr.getBoolean(R.styleable.PreferenceLayout_pl_icon_show, preferenceIconShow);
             // preference_suffix_show
-            preferenceSuffixShow = arr.getBoolean(16, preferenceSuffixShow);
+            preferenceSuffixShow = arr.getBoolean(R.styleable.PreferenceLayout_pl_suffix_show, preferenceSuffixShow);
 
-            iconResId = arr.getResourceId(5, iconResId);
+            iconResId = arr.getResourceId(R.styleable.PreferenceLayout_pl_icon, iconResId);
             // A missing arrow drawable falls back to arrow_next_gray.
-            arrowResId = arr.getResourceId(14, arrowResId);
+            arrowResId = arr.getResourceId(R.styleable.PreferenceLayout_pl_next_arrow, arrowResId);
             // A missing suffix drawable falls back to icon_search.
-            nameSuffixResId = arr.getResourceId(13, nameSuffixResId);
+            nameSuffixResId = arr.getResourceId(R.styleable.PreferenceLayout_pl_name_suffix, nameSuffixResId);
             // content和右侧箭头的间隔
-            preferenceContentArrowPadding = arr.getDimensionPixelOffset(2, preferenceContentArrowPadding);
+            preferenceContentArrowPadding = arr.getDimensionPixelOffset(R.styleable.PreferenceLayout_pl_content_arrow_padding, preferenceContentArrowPadding);
             // 偏好设置的右侧箭头和右边界的padding
-            preferenceArrowRightMargin = arr.getDimensionPixelOffset(0, preferenceArrowRightMargin);
+            preferenceArrowRightMargin = arr.getDimensionPixelOffset(R.styleable.PreferenceLayout_pl_arrow_right_margin, preferenceArrowRightMargin);
             // left icon left 和边界的间隔
-            preferenceIconLeftMargin = arr.getDimensionPixelOffset(6, preferenceIconLeftMargin);
+            preferenceIconLeftMargin = arr.getDimensionPixelOffset(R.styleable.PreferenceLayout_pl_icon_left_margin, preferenceIconLeftMargin);
             // name和left icon right 的间隔
-            preferenceIconNameMargin = arr.getDimensionPixelOffset(7, preferenceIconNameMargin);
+            preferenceIconNameMargin = arr.getDimensionPixelOffset(R.styleable.PreferenceLayout_pl_icon_name_margin, preferenceIconNameMargin);
 
             // 内存回收
             arr.recycle();

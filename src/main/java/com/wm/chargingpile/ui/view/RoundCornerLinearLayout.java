@@ -56,7 +56,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
             try {
                 TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerLinearLayout);
                 // 获取到属性的设置.
-                roundCorner = typedArray.getDimension(0, -1);
+                roundCorner = typedArray.getDimension(R.styleable.RoundCornerLinearLayout_rcl_corner_radius, -1);
                 typedArray.recycle();
             } catch (Exception e) {
 
