@@ -209,8 +209,7 @@ public class BigImageDialog extends Dialog {
             final PhotoView photoView = (PhotoView) view.findViewById(R.id.photoView);
             final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb);
 
-            // -1, -1 means MATCH_PARENT for both width and height.
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override

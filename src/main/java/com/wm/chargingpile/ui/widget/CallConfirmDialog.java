@@ -65,7 +65,7 @@ public class CallConfirmDialog extends Dialog implements View.OnClickListener {
         try {
             // The two-argument formatNumber exists only from API 21. Spaces in the formatted
             // result are shown as dashes.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 tvPhone.setText(PhoneNumberUtils.formatNumber(servicePhone, Locale.getDefault().getCountry()).replace(" ", "-"));
             } else {
                 tvPhone.setText(PhoneNumberUtils.formatNumber(servicePhone).replace(" ", "-"));
