@@ -68,10 +68,9 @@ public class RealityImageAdapter extends RecyclerView.Adapter<RealityImageAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // The division is integer division before Double.valueOf, so the size is already
-        // truncated. Three square thumbnails per row: with screenWidth 1080 and dip2px(94) equal
-        // to 282, each side is 266.
-        int smallImageSize = Double.valueOf((GlobalConstants.screenWidth - Dimensions.dip2px(94)) / 3).intValue();
+        // Three square thumbnails per row: with screenWidth 1080 and dip2px(94) equal to 282, each
+        // side is 266.
+        int smallImageSize = (GlobalConstants.screenWidth - Dimensions.dip2px(94)) / 3;
         ViewSizeUtils.fixSize(holder.imageContainer, smallImageSize, smallImageSize);
 
         if (position == selected) {

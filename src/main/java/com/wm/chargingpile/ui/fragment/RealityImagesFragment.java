@@ -93,9 +93,8 @@ public class RealityImagesFragment extends BaseFragment implements RealityImageA
         ViewSizeUtils.fixSize(mainViewPager, width, height);
 
         int itemWidth = GlobalConstants.screenWidth - Dimensions.dip2px(84);
-        // itemWidth / 3 is integer division and is already truncated before Double.valueOf. For
-        // example 852 gives 284.
-        int itemHeight = Double.valueOf(itemWidth / 3).intValue();
+        // A third of itemWidth, e.g. 852 gives 284.
+        int itemHeight = itemWidth / 3;
         ViewSizeUtils.fixHeight(navRv, itemHeight);
 
         adapter = new RealityImageAdapter();
