@@ -19,7 +19,7 @@ public class EvaluateInCommentsAdapter extends RecyclerView.Adapter<EvaluateInCo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvEvaluateItem = (TextView) itemView.findViewById(R.id.tv_evaluate_item);
+            tvEvaluateItem = itemView.findViewById(R.id.tv_evaluate_item);
         }
     }
 

@@ -56,8 +56,8 @@ public class PersonalCenterItemAdapter extends RecyclerView.Adapter<PersonalCent
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivItemIcon = (ImageView) itemView.findViewById(R.id.iv_item_icon);
-            tvItemName = (TextView) itemView.findViewById(R.id.tv_item_name);
+            ivItemIcon = itemView.findViewById(R.id.iv_item_icon);
+            tvItemName = itemView.findViewById(R.id.tv_item_name);
         }
     }
 }

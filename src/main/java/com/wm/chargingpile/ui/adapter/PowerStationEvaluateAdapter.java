@@ -23,7 +23,7 @@ public class PowerStationEvaluateAdapter extends RecyclerView.Adapter<PowerStati
         public ViewHolder(View itemView) {
             super(itemView);
             llContainer = itemView.findViewById(R.id.ll_container);
-            tvItem = (TextView) itemView.findViewById(R.id.tv_item);
+            tvItem = itemView.findViewById(R.id.tv_item);
         }
     }
 

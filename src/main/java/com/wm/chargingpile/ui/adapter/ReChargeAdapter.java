@@ -20,7 +20,7 @@ public class ReChargeAdapter extends RecyclerView.Adapter<ReChargeAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            payRealMoney = (TextView) itemView.findViewById(R.id.pay_real_money);
+            payRealMoney = itemView.findViewById(R.id.pay_real_money);
         }
     }
 

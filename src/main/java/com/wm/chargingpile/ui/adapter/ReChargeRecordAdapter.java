@@ -25,11 +25,11 @@ public class ReChargeRecordAdapter extends RecyclerView.Adapter<ReChargeRecordAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvOrderId = (TextView) itemView.findViewById(R.id.tv_order_id);
-            tvAmount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tvPresentAmount = (TextView) itemView.findViewById(R.id.tv_present_amount);
-            tvBalance = (TextView) itemView.findViewById(R.id.tv_balance);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvOrderId = itemView.findViewById(R.id.tv_order_id);
+            tvAmount = itemView.findViewById(R.id.tv_amount);
+            tvPresentAmount = itemView.findViewById(R.id.tv_present_amount);
+            tvBalance = itemView.findViewById(R.id.tv_balance);
             llContainer = itemView.findViewById(R.id.ll_container);
         }
     }

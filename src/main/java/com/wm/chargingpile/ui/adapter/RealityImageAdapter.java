@@ -23,9 +23,9 @@ public class RealityImageAdapter extends RecyclerView.Adapter<RealityImageAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            roundedImageView = (ImageView) itemView.findViewById(R.id.rounded_image);
-            imageContainer = (RelativeLayout) itemView.findViewById(R.id.image_container);
-            imageLooked = (ImageView) itemView.findViewById(R.id.image_looked);
+            roundedImageView = itemView.findViewById(R.id.rounded_image);
+            imageContainer = itemView.findViewById(R.id.image_container);
+            imageLooked = itemView.findViewById(R.id.image_looked);
         }
     }
 

@@ -29,9 +29,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivLocationPin = (ImageView) itemView.findViewById(R.id.iv_location_pin);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvLocation = (TextView) itemView.findViewById(R.id.tv_location);
+            ivLocationPin = itemView.findViewById(R.id.iv_location_pin);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvLocation = itemView.findViewById(R.id.tv_location);
         }
     }
 

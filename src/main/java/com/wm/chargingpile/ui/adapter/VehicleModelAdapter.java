@@ -62,7 +62,7 @@ public class VehicleModelAdapter extends RecyclerView.Adapter<VehicleModelAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvModelName = (TextView) itemView.findViewById(R.id.tv_model_name);
+            tvModelName = itemView.findViewById(R.id.tv_model_name);
         }
     }
 }

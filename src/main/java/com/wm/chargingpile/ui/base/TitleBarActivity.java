@@ -66,11 +66,11 @@ public abstract class TitleBarActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        headLayout = (FrameLayout) ButterKnife.findById(this,R.id.head_layout);
-        optionBack = (ImageView) ButterKnife.findById(this,R.id.option_back);
-        title =  (TextView) ButterKnife.findById(this,R.id.title);
-        optionRight = (ImageView)  ButterKnife.findById(this,R.id.option_right_iv);
-        optionRightText = (TextView) ButterKnife.findById(this,R.id.option_right_text);
+        headLayout = ButterKnife.findById(this,R.id.head_layout);
+        optionBack = ButterKnife.findById(this,R.id.option_back);
+        title =  ButterKnife.findById(this,R.id.title);
+        optionRight = ButterKnife.findById(this,R.id.option_right_iv);
+        optionRightText = ButterKnife.findById(this,R.id.option_right_text);
 
         if (hideTitleBar()) // 隐藏TitleBar
             headLayout.setVisibility(View.GONE);

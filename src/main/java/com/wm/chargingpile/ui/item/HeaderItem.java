@@ -74,7 +74,7 @@ public class HeaderItem extends AbstractFlexibleItem<HeaderItem.HeaderViewHolder
 
         HeaderViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
-            mTitle = (TextView) view.findViewById(R.id.tv_header_title);
+            mTitle = view.findViewById(R.id.tv_header_title);
         }
     }
 }

@@ -100,7 +100,7 @@ public class VehicleBrandItem extends AbstractItem<VehicleBrandItem.SimpleViewHo
         SimpleViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             mContext = view.getContext();
-            mTitle = (TextView) view.findViewById(R.id.title);
+            mTitle = view.findViewById(R.id.title);
         }
     }
 

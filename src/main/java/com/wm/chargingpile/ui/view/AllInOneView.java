@@ -57,8 +57,8 @@ public class AllInOneView extends FrameLayout implements View.OnClickListener {
     private void initView() {
         // 初始化加载框
         loadingView = findViewById(R.id.fl_loading_allinone);
-        ivLoadingAllinone = (ImageView) findViewById(R.id.iv_loading_allinone);
-        tvLoadingAllinone = (TextView) findViewById(R.id.tv_loading_allinone);
+        ivLoadingAllinone = findViewById(R.id.iv_loading_allinone);
+        tvLoadingAllinone = findViewById(R.id.tv_loading_allinone);
 
     }
 
@@ -114,14 +114,14 @@ public class AllInOneView extends FrameLayout implements View.OnClickListener {
         // first use. Until then this field and its icon and text fields stay null, which is why
         // the other methods null-check it.
         if (neterrorView == null) {
-            ViewStub viewstub_net_error = (ViewStub) findViewById(R.id.viewstub_net_error);
+            ViewStub viewstub_net_error = findViewById(R.id.viewstub_net_error);
             neterrorView = viewstub_net_error.inflate();
             // onClick reacts only to all_in_one_view_neterror and all_in_one_view_nodata. The
             // inflated root must carry one of those ids, or tapping it will not trigger a reload.
             neterrorView.setOnClickListener(this);
 
-            ivNeterrorAllinone = (ImageView) neterrorView.findViewById(R.id.iv_net_error_allinone);
-            tvNeterrorAllinone = (TextView) neterrorView.findViewById(R.id.tv_net_error_allinone);
+            ivNeterrorAllinone = neterrorView.findViewById(R.id.iv_net_error_allinone);
+            tvNeterrorAllinone = neterrorView.findViewById(R.id.tv_net_error_allinone);
         }
         neterrorView.setVisibility(View.VISIBLE);
 
@@ -168,12 +168,12 @@ public class AllInOneView extends FrameLayout implements View.OnClickListener {
         }
 
         if (nodataView == null) {
-            ViewStub viewstub_no_data = (ViewStub) findViewById(R.id.viewstub_no_data);
+            ViewStub viewstub_no_data = findViewById(R.id.viewstub_no_data);
             nodataView = viewstub_no_data.inflate();
             nodataView.setOnClickListener(this);
 
-            ivNodataAllinone = (ImageView) nodataView.findViewById(R.id.iv_no_data_allinone);
-            tvNodataAllinone = (TextView) nodataView.findViewById(R.id.tv_no_data_allinone);
+            ivNodataAllinone = nodataView.findViewById(R.id.iv_no_data_allinone);
+            tvNodataAllinone = nodataView.findViewById(R.id.tv_no_data_allinone);
         }
         nodataView.setVisibility(View.VISIBLE);
 

@@ -119,14 +119,14 @@ public class ChargingStationView extends FrameLayout implements View.OnClickList
         setOnClickListener(this);
 
 
-        elElectricityFee = (ExpandableLayout) findViewById(R.id.el_electricity_fee);
-        elServiceFee = (ExpandableLayout) findViewById(R.id.el_service_fee);
-        elParkFee = (ExpandableLayout) findViewById(R.id.el_park_fee);
+        elElectricityFee = findViewById(R.id.el_electricity_fee);
+        elServiceFee = findViewById(R.id.el_service_fee);
+        elParkFee = findViewById(R.id.el_park_fee);
 
-        ivNavigate = (ImageView) findViewById(R.id.iv_navigate);
-        ivElectricityToggle = (ImageView) findViewById(R.id.iv_electricity_toggle);
-        ivServiceToggle = (ImageView) findViewById(R.id.iv_service_toggle);
-        ivParkToggle = (ImageView) findViewById(R.id.iv_park_toggle);
+        ivNavigate = findViewById(R.id.iv_navigate);
+        ivElectricityToggle = findViewById(R.id.iv_electricity_toggle);
+        ivServiceToggle = findViewById(R.id.iv_service_toggle);
+        ivParkToggle = findViewById(R.id.iv_park_toggle);
         llLookRealityImage = findViewById(R.id.ll_look_reality_image);
         llLookComment = findViewById(R.id.ll_look_comment);
 
@@ -134,32 +134,32 @@ public class ChargingStationView extends FrameLayout implements View.OnClickList
         detailInfoContainer = findViewById(R.id.detail_info_container);
         stationInfoContainer = findViewById(R.id.station_info_container);
 
-        tvStationName = (TextView) findViewById(R.id.tv_station_name);
-        ivCollect = (ImageView) findViewById(R.id.iv_collect);
+        tvStationName = findViewById(R.id.tv_station_name);
+        ivCollect = findViewById(R.id.iv_collect);
 
-        tvStationState = (TextView) findViewById(R.id.tv_station_state);
-        tvFastCnt = (TextView) findViewById(R.id.tv_station_fast_cnt);
-        tvSlowCnt = (TextView) findViewById(R.id.tv_station_slow_cnt);
+        tvStationState = findViewById(R.id.tv_station_state);
+        tvFastCnt = findViewById(R.id.tv_station_fast_cnt);
+        tvSlowCnt = findViewById(R.id.tv_station_slow_cnt);
 
-        tvGood = (TextView) findViewById(R.id.tv_good);
-        tvBad = (TextView) findViewById(R.id.tv_bad);
-        tvDistance = (TextView) findViewById(R.id.tv_distance);
+        tvGood = findViewById(R.id.tv_good);
+        tvBad = findViewById(R.id.tv_bad);
+        tvDistance = findViewById(R.id.tv_distance);
 
         llElectricityFee = findViewById(R.id.ll_electricity_fee);
-        tvElectricityFee = (TextView) findViewById(R.id.tv_electricity_fee);
-        tvElectricityFeeDesc = (TextView) findViewById(R.id.tv_electricity_fee_desc);
+        tvElectricityFee = findViewById(R.id.tv_electricity_fee);
+        tvElectricityFeeDesc = findViewById(R.id.tv_electricity_fee_desc);
 
         llServiceFee = findViewById(R.id.ll_service_fee);
-        tvServiceFee = (TextView) findViewById(R.id.tv_service_fee);
-        tvServiceFeeDesc = (TextView) findViewById(R.id.tv_service_fee_desc);
+        tvServiceFee = findViewById(R.id.tv_service_fee);
+        tvServiceFeeDesc = findViewById(R.id.tv_service_fee_desc);
 
         llParkFee = findViewById(R.id.ll_park_fee);
-        tvParkFee = (TextView) findViewById(R.id.tv_park_fee);
-        tvParkFeeDesc = (TextView) findViewById(R.id.tv_park_fee_desc);
+        tvParkFee = findViewById(R.id.tv_park_fee);
+        tvParkFeeDesc = findViewById(R.id.tv_park_fee_desc);
 
-        tvOpenTime = (TextView) findViewById(R.id.tv_open_time);
-        tvPrivilege = (TextView) findViewById(R.id.tv_privilege);
-        tvComment = (TextView) findViewById(R.id.tv_comment);
+        tvOpenTime = findViewById(R.id.tv_open_time);
+        tvPrivilege = findViewById(R.id.tv_privilege);
+        tvComment = findViewById(R.id.tv_comment);
 
         ivCollect.setOnClickListener(this);
         ivNavigate.setOnClickListener(this);

@@ -72,14 +72,14 @@ public class AvatarSelectDialog extends Dialog implements View.OnClickListener, 
             dialogWindow.setAttributes(lp);
         }
 
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        actionConfirm = (TextView) findViewById(R.id.action_confirm);
+        ivClose = findViewById(R.id.iv_close);
+        actionConfirm = findViewById(R.id.action_confirm);
         ivClose.setOnClickListener(this);
         actionConfirm.setOnClickListener(this);
 
-        avatarContainer = (FrameLayout) findViewById(R.id.avatar_container);
+        avatarContainer = findViewById(R.id.avatar_container);
 
-        rvAvatar = (RecyclerView) findViewById(R.id.rv_avatar);
+        rvAvatar = findViewById(R.id.rv_avatar);
         rvAvatar.setLayoutManager(new GridLayoutManager(getContext(),3));
         adapter = new AvatarListAdapter();
         rvAvatar.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class AvatarSelectDialog extends Dialog implements View.OnClickListener, 
             }
         });
 
-        allInOne = (AllInOneView) findViewById(R.id.all_in_one_view);
+        allInOne = findViewById(R.id.all_in_one_view);
         allInOne.setReloadListener(this);
         getAvatarList();
     }

@@ -63,9 +63,9 @@ public class BigImageDialog extends Dialog {
         lp.height = Dimensions.getHeight(getContext());
         dialogWindow.setAttributes(lp);
 
-        pb = (ProgressBar) findViewById(R.id.pb);
-        photoView = (PhotoView) findViewById(R.id.photoView);
-        hackyViewPager = (HackyViewPager) findViewById(R.id.hackyViewPager);
+        pb = findViewById(R.id.pb);
+        photoView = findViewById(R.id.photoView);
+        hackyViewPager = findViewById(R.id.hackyViewPager);
     }
 
     /**
@@ -206,8 +206,8 @@ public class BigImageDialog extends Dialog {
             // Each page inflates its own PhotoView and progress bar, separate from the
             // dialog-level ones.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_picture_browse, container, false);
-            final PhotoView photoView = (PhotoView) view.findViewById(R.id.photoView);
-            final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb);
+            final PhotoView photoView = view.findViewById(R.id.photoView);
+            final ProgressBar pb = view.findViewById(R.id.pb);
 
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -56,9 +56,9 @@ public class CallConfirmDialog extends Dialog implements View.OnClickListener {
             dialogWindow.setAttributes(lp);
         }
 
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        actionCancel = (TextView) findViewById(R.id.action_cancel);
-        actionCall = (TextView) findViewById(R.id.action_call);
+        tvPhone = findViewById(R.id.tv_phone);
+        actionCancel = findViewById(R.id.action_cancel);
+        actionCall = findViewById(R.id.action_call);
         actionCancel.setOnClickListener(this);
         actionCall.setOnClickListener(this);
 

@@ -50,9 +50,9 @@ public class CompleteInfoTipsDialog extends Dialog implements View.OnClickListen
             dialogWindow.setAttributes(lp);
         }
 
-        completeTips = (TextView) findViewById(R.id.complete_tips);
-        actionPerfect = (TextView) findViewById(R.id.action_perfect);
-        actionImPerfect = (TextView) findViewById(R.id.action_imperfect);
+        completeTips = findViewById(R.id.complete_tips);
+        actionPerfect = findViewById(R.id.action_perfect);
+        actionImPerfect = findViewById(R.id.action_imperfect);
         actionPerfect.setOnClickListener(this);
         actionImPerfect.setOnClickListener(this);
 

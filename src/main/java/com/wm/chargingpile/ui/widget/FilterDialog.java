@@ -58,16 +58,16 @@ public class FilterDialog extends Dialog implements View.OnClickListener, CheckB
             dialogWindow.setAttributes(lp);
         }
 
-        actionConfirm = (TextView) findViewById(R.id.action_confirm);
+        actionConfirm = findViewById(R.id.action_confirm);
         actionConfirm.setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
 
-        cbCheckAll = (CheckBox) findViewById(R.id.cb_check_all);
+        cbCheckAll = findViewById(R.id.cb_check_all);
         cbCheckAll.setOnCheckedChangeListener(this);
 
-        cbTelaidian = (CheckBox) findViewById(R.id.cb_tld);
-        cbYiwei = (CheckBox) findViewById(R.id.cb_yw);
-        cbXingxing = (CheckBox) findViewById(R.id.cb_xx);
+        cbTelaidian = findViewById(R.id.cb_tld);
+        cbYiwei = findViewById(R.id.cb_yw);
+        cbXingxing = findViewById(R.id.cb_xx);
         cbTelaidian.setOnCheckedChangeListener(this);
         cbYiwei.setOnCheckedChangeListener(this);
         cbXingxing.setOnCheckedChangeListener(this);

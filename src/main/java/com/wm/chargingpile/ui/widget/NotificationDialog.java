@@ -61,12 +61,12 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
         }
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
-        gotoRecharge = (TextView) findViewById(R.id.goto_recharge);
+        gotoRecharge = findViewById(R.id.goto_recharge);
         gotoRecharge.setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
         // Only a remind passed to the constructor is applied here. Without one, the layout's own
         // texts stay.
         if (remind != null) {

@@ -60,10 +60,10 @@ public class OweDialog extends Dialog implements View.OnClickListener {
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
         }
-        gotoRecharge = (TextView) findViewById(R.id.goto_recharge);
+        gotoRecharge = findViewById(R.id.goto_recharge);
         gotoRecharge.setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
         if (remind != null) {
             tvTitle.setText(remind.title);
             // Content goes through getOweMoney here and in show(), so both paths render it the

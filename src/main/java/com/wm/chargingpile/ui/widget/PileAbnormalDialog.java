@@ -44,8 +44,8 @@ public class PileAbnormalDialog extends Dialog implements View.OnClickListener {
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        actionConfirm = (TextView) findViewById(R.id.action_confirm);
+        tvTitle = findViewById(R.id.tv_title);
+        actionConfirm = findViewById(R.id.action_confirm);
         actionConfirm.setOnClickListener(this);
         // Applies text from setContentDesc when it was called before the first show. Null or empty
         // keeps the layout's default title.

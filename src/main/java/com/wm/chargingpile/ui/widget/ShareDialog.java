@@ -52,11 +52,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             dialogWindow.setAttributes(lp);
         }
-        shareWeChat = (TextView) findViewById(R.id.share_wechat);
-        shareWxCircle = (TextView) findViewById(R.id.share_wxcircle);
-        shareSina = (TextView) findViewById(R.id.share_sina);
-        shareCopyUrl = (TextView) findViewById(R.id.share_copyurl);
-        actionCancelShare = (TextView) findViewById(R.id.action_cancel_share);
+        shareWeChat = findViewById(R.id.share_wechat);
+        shareWxCircle = findViewById(R.id.share_wxcircle);
+        shareSina = findViewById(R.id.share_sina);
+        shareCopyUrl = findViewById(R.id.share_copyurl);
+        actionCancelShare = findViewById(R.id.action_cancel_share);
         shareWeChat.setOnClickListener(this);
         shareWxCircle.setOnClickListener(this);
         shareSina.setOnClickListener(this);
