@@ -104,8 +104,8 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
                 // A fee string is a comma-separated list. The first segment is shown inline, and
                 // the full list appears in the dialog one entry per line. Example: "a,b,c" shows
                 // "a", and the dialog shows three lines.
-                int inner = data.electricityFee.indexOf(",");
-                if (inner == -1) {
+                int commaIndex = data.electricityFee.indexOf(",");
+                if (commaIndex == -1) {
                     holder.tvElectricityFee.setText(data.electricityFee);
                     // INVISIBLE keeps the icon's space. Clearing the listener stops a reused row
                     // from opening the previous item's dialog.
@@ -114,7 +114,7 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
                 }else {
 
                     holder.ivElectricityFeeDesc.setVisibility(View.VISIBLE);
-                    holder.tvElectricityFee.setText(data.electricityFee.substring(0, inner));
+                    holder.tvElectricityFee.setText(data.electricityFee.substring(0, commaIndex));
 
                     holder.tvElectricityFee.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -149,14 +149,14 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
                 holder.tvServiceFee.setVisibility(View.VISIBLE);
                 // Same comma rule as the electricity fee: the first segment is shown inline and
                 // the full list goes in the dialog.
-                int inner = data.serviceFee.indexOf(",");
-                if (inner == -1) {
+                int commaIndex = data.serviceFee.indexOf(",");
+                if (commaIndex == -1) {
                     holder.tvServiceFee.setText(data.serviceFee);
                     holder.ivServiceFeeDesc.setVisibility(View.INVISIBLE);
                     holder.tvServiceFee.setOnClickListener(null);
                 }else {
                     holder.ivServiceFeeDesc.setVisibility(View.VISIBLE);
-                    holder.tvServiceFee.setText(data.serviceFee.substring(0, inner));
+                    holder.tvServiceFee.setText(data.serviceFee.substring(0, commaIndex));
 
                     holder.tvServiceFee.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -187,15 +187,15 @@ public class CollectionPowerStationAdapter extends SwipeMenuAdapter<CollectionPo
                 holder.tvStopFeeDesc.setVisibility(View.VISIBLE);
                 holder.tvParkFee.setVisibility(View.VISIBLE);
                 // Same comma rule as the electricity fee.
-                int inner = data.parkFree.indexOf(",");
-                if (inner == -1) {
+                int commaIndex = data.parkFree.indexOf(",");
+                if (commaIndex == -1) {
                     holder.tvParkFee.setText(data.parkFree);
                     holder.ivParkFeeDesc.setVisibility(View.INVISIBLE);
                     holder.tvParkFee.setOnClickListener(null);
 
                 }else {
                     holder.ivParkFeeDesc.setVisibility(View.VISIBLE);
-                    holder.tvParkFee.setText(data.parkFree.substring(0, inner));
+                    holder.tvParkFee.setText(data.parkFree.substring(0, commaIndex));
 
                     holder.tvParkFee.setOnClickListener(new View.OnClickListener() {
                         @Override
