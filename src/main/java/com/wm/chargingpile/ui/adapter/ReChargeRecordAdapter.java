@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.wm.chargingpile.R;
 import com.wm.chargingpile.pojo.RechargeRecord;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.DateUtils;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ public class ReChargeRecordAdapter extends RecyclerView.Adapter<ReChargeRecordAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvOrderId = (TextView) itemView.findViewById(R.id.tv_order_id);
-            tvAmount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tvPresentAmount = (TextView) itemView.findViewById(R.id.tv_present_amount);
-            tvBalance = (TextView) itemView.findViewById(R.id.tv_balance);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvOrderId = itemView.findViewById(R.id.tv_order_id);
+            tvAmount = itemView.findViewById(R.id.tv_amount);
+            tvPresentAmount = itemView.findViewById(R.id.tv_present_amount);
+            tvBalance = itemView.findViewById(R.id.tv_balance);
             llContainer = itemView.findViewById(R.id.ll_container);
         }
     }
@@ -80,7 +80,7 @@ public class ReChargeRecordAdapter extends RecyclerView.Adapter<ReChargeRecordAd
         holder.tvPresentAmount.setText(String.format(Locale.getDefault(), "（%s元）", record.present_money));
         holder.tvBalance.setText(String.format(Locale.getDefault(), "%s元", record.over));
 
-        GG.roundBg(holder.llContainer);
+        GradientBackground.roundBg(holder.llContainer);
     }
 
     @Override

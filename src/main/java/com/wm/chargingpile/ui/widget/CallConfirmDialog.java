@@ -56,16 +56,16 @@ public class CallConfirmDialog extends Dialog implements View.OnClickListener {
             dialogWindow.setAttributes(lp);
         }
 
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        actionCancel = (TextView) findViewById(R.id.action_cancel);
-        actionCall = (TextView) findViewById(R.id.action_call);
+        tvPhone = findViewById(R.id.tv_phone);
+        actionCancel = findViewById(R.id.action_cancel);
+        actionCall = findViewById(R.id.action_call);
         actionCancel.setOnClickListener(this);
         actionCall.setOnClickListener(this);
 
         try {
             // The two-argument formatNumber exists only from API 21. Spaces in the formatted
             // result are shown as dashes.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 tvPhone.setText(PhoneNumberUtils.formatNumber(servicePhone, Locale.getDefault().getCountry()).replace(" ", "-"));
             } else {
                 tvPhone.setText(PhoneNumberUtils.formatNumber(servicePhone).replace(" ", "-"));

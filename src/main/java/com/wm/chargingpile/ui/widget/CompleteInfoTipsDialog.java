@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.wm.chargingpile.R;
 import com.wm.chargingpile.config.GlobalConstants;
-import com.wm.chargingpile.ui.drawable.GG;
+import com.wm.chargingpile.ui.drawable.GradientBackground;
 import com.wm.chargingpile.util.Dimensions;
 
 /**
@@ -50,9 +50,9 @@ public class CompleteInfoTipsDialog extends Dialog implements View.OnClickListen
             dialogWindow.setAttributes(lp);
         }
 
-        completeTips = (TextView) findViewById(R.id.complete_tips);
-        actionPerfect = (TextView) findViewById(R.id.action_perfect);
-        actionImPerfect = (TextView) findViewById(R.id.action_imperfect);
+        completeTips = findViewById(R.id.complete_tips);
+        actionPerfect = findViewById(R.id.action_perfect);
+        actionImPerfect = findViewById(R.id.action_imperfect);
         actionPerfect.setOnClickListener(this);
         actionImPerfect.setOnClickListener(this);
 
@@ -61,7 +61,7 @@ public class CompleteInfoTipsDialog extends Dialog implements View.OnClickListen
             completeTips.setText(GlobalConstants.completeTips);
         }
 
-        GG.roundBg(actionPerfect);
+        GradientBackground.roundBg(actionPerfect);
     }
 
     @Override
