@@ -42,7 +42,7 @@ public class GuideActivity extends BaseActivity {
                 // that tag.
                 if (position == 4) {
                     View view = guideViewpager.findViewWithTag(String.valueOf(position));
-                    TextView tv_start_app = (TextView) view.findViewById(R.id.tv_start_app);
+                    TextView tv_start_app = view.findViewById(R.id.tv_start_app);
                     tv_start_app.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

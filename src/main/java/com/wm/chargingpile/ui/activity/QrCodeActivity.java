@@ -63,7 +63,7 @@ public class QrCodeActivity extends TitleBarActivity implements ZXingScannerView
         super.onCreate(savedInstanceState);
         setTitle(R.string.title_qr_scanner);
         etPileNumber.setOnEditorActionListener(this);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.container);
+        ViewGroup contentFrame = findViewById(R.id.container);
         // Subclassed only to swap in the custom viewfinder with its mask colour.
         mScannerView = new ZXingScannerView(this) {
             @Override

@@ -31,7 +31,7 @@ public class WebActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("extra_title"));
 
-        webView = (WebView) ButterKnife.findById(this, R.id.web_view);
+        webView = ButterKnife.findById(this, R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new JSBridge(this, webView), "android");
