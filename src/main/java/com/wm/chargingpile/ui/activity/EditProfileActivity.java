@@ -56,7 +56,6 @@ import java.util.Locale;
 
 import me.drakeet.floo.Floo;
 import me.drakeet.floo.StackCallback;
-import me.drakeet.floo.Target;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 import rx.Observable;
@@ -718,7 +717,7 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
   }
 
   @Nullable @Override public String indexKeyForStackTarget() {
-    return ((Target) Floo.getTargetMap().get("app.edit-profile")).getUrl();
+    return Floo.getTargetMap().get("app.edit-profile").getUrl();
   }
 
   @Override public void onReceivedResult(@Nullable Object result) {
