@@ -1,5 +1,6 @@
 package com.wm.chargingpile.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -87,7 +88,7 @@ public class ElectricizeRecordActivity extends TitleBarActivity implements TimeP
 
         rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .color(0)
+                .color(Color.TRANSPARENT)
                 .size(Dimensions.dip2px(8.0F))
                 .build());
         rvList.setAdapter(adapter);
