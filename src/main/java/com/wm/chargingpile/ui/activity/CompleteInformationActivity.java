@@ -147,7 +147,7 @@ public class CompleteInformationActivity extends TitleBarActivity implements Opt
             public void onGlobalLayout() {
                 // The listener is removed on its first call so the sizing runs once per layout;
                 // the method was renamed at API 16, hence the version branch.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     selectDrivingLicense.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     selectDrivingLicense.getViewTreeObserver().removeGlobalOnLayoutListener(this);
