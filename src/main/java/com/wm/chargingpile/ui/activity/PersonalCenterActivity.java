@@ -90,8 +90,8 @@ public class PersonalCenterActivity extends TitleBarActivity implements OnRefres
 
         // One decoration per orientation argument (0 and 1), so dividers are drawn both between
         // rows and between columns of the grid.
-        PersonalCenterItemDecoration mHorizontalItemDecoration = new PersonalCenterItemDecoration(this, 0);
-        PersonalCenterItemDecoration mVerticalItemDecoration = new PersonalCenterItemDecoration(this, 1);
+        PersonalCenterItemDecoration mHorizontalItemDecoration = new PersonalCenterItemDecoration(this, PersonalCenterItemDecoration.HORIZONTAL);
+        PersonalCenterItemDecoration mVerticalItemDecoration = new PersonalCenterItemDecoration(this, PersonalCenterItemDecoration.VERTICAL);
 
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.list_divider, getTheme());
         // If the drawable can't be resolved, the decorations keep their own default instead of
