@@ -184,7 +184,7 @@ public class AppFeedBackActivity extends TitleBarActivity {
         }
 
         // 选择模式，最多 2 张照片
-        multiPickResultView.init(this, 1, 2, null);
+        multiPickResultView.init(this, MultiPickResultView.ACTION_SELECT, 2, null);
     }
 
 
