@@ -43,8 +43,7 @@ import rx.schedulers.Schedulers;
 
 public class PayConfirmActivity extends BaseActivity {
     /**
-     * Indices into imgs and the argument to clickPay; goPay's switch uses the same values as
-     * literals 0, 1 and 2, so keep them in step.
+     * Indices into imgs, the argument to clickPay and the cases of goPay's switch.
      */
     private static final int PAY_BALANCE = 0;
     private static final int PAY_WECHAT = 1;
@@ -147,9 +146,9 @@ public class PayConfirmActivity extends BaseActivity {
             balanceTv.setText(String.format(Locale.getDefault(), "余额支付 (%.2f元)", billInfo.balance));
             //默认选中余额，余额不可用时选中微信
             if (billInfo.accountPay) {
-                clickPay(0);
+                clickPay(PAY_BALANCE);
             } else {
-                clickPay(1);
+                clickPay(PAY_WECHAT);
             }
 
         }
@@ -166,13 +165,13 @@ public class PayConfirmActivity extends BaseActivity {
                 goFeedBack();
                 break;
             case R.id.layout4://余额
-                clickPay(0);
+                clickPay(PAY_BALANCE);
                 break;
             case R.id.layout5://微信
-                clickPay(1);
+                clickPay(PAY_WECHAT);
                 break;
             case R.id.layout6://支付宝
-                clickPay(2);
+                clickPay(PAY_AILI);
                 break;
             case R.id.pay_btn:
                 goPay();
@@ -229,11 +228,11 @@ public class PayConfirmActivity extends BaseActivity {
         // The paymentTerm passed to threePay is "2" for WeChat and "1" for Alipay; httpThreePay
         // uses the same codes to decide which SDK to call.
         switch (currentPos) {
-            case 0:
+            case PAY_BALANCE:
                 //余额支付
                 httpAccountPay(billInfo.orderNo);
                 break;
-            case 1:
+            case PAY_WECHAT:
                 //微信支付
                 if (!AppUtils.isAppAvilible(this, "com.tencent.mm")) {
                     ShowUtils.toast("本机上未安装微信");
@@ -241,7 +240,7 @@ public class PayConfirmActivity extends BaseActivity {
                 }
                 httpThreePay(billInfo.orderNo, "2");
                 break;
-            case 2:
+            case PAY_AILI:
                 //支付宝支付
                 if (!AppUtils.isAppAvilible(this, "com.eg.android.AlipayGphone")) {
                     ShowUtils.toast("本机上未安装支付宝");
