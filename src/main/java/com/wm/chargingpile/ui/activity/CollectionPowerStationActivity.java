@@ -356,7 +356,7 @@ public class CollectionPowerStationActivity extends TitleBarActivity implements 
      * Left empty. The selection is read in onDismiss instead.
      */
     @Override
-    public void filterSelected(String avatar) {
+    public void filterSelected(String checkOperators) {
 
     }
 
