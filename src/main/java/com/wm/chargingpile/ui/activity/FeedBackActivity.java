@@ -124,14 +124,14 @@ public class FeedBackActivity extends TitleBarActivity {
                         }
 
                         @Override
-                        public void onNext(Result s) {
-                            if (s.success) {
+                        public void onNext(Result result) {
+                            if (result.success) {
                                 ShowUtils.toast("\u5df2\u53d1\u9001");
                                 // The screen closes only on success; on failure it stays open so
                                 // the text can be sent again.
                                 finish();
                             } else {
-                                ShowUtils.toast(s.stateDesc);
+                                ShowUtils.toast(result.stateDesc);
                             }
                         }
                     });
