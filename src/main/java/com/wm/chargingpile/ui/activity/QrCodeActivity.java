@@ -140,17 +140,17 @@ public class QrCodeActivity extends TitleBarActivity implements ZXingScannerView
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returns true only when a request was started, so the Done action is consumed only then.
-        boolean value = false;
+        boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_DONE){
             String number = etPileNumber.getText().toString().trim();
             if (TextUtils.isEmpty(number)){
                 ShowUtils.toast("请输入电桩设备号");
-                return value;
+                return handled;
             }
             applyCharging(number, "1");
-            value = true;
+            handled = true;
         }
-        return value;
+        return handled;
     }
 
     private void applyCharging(String number, String flag){
