@@ -401,11 +401,11 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
       case R.id.panel_vehicle_license:
         panelVehicleLicense.setVisibility(View.VISIBLE);
         GG.roundBg(actionVehicleLicenseSave);
-        String vn = preferenceVehicleLicence.getContentText();
-        if (!TextUtils.isEmpty(vn)){
+        String plate = preferenceVehicleLicence.getContentText();
+        if (!TextUtils.isEmpty(plate)){
           // The first two characters are the province prefix, the rest is the plate number
-          String provinceChar = vn.substring(0, 2);
-          String vehicleNumber = vn.substring(2, vn.length());
+          String provinceChar = plate.substring(0, 2);
+          String vehicleNumber = plate.substring(2, plate.length());
           tvProvinceChar.setText(provinceChar);
           etInputVehicleNumber.setText(vehicleNumber);
           etInputVehicleNumber.setSelection(etInputVehicleNumber.getText().length());
