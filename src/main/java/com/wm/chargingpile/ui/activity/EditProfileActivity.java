@@ -56,7 +56,6 @@ import java.util.Locale;
 
 import me.drakeet.floo.Floo;
 import me.drakeet.floo.StackCallback;
-import me.drakeet.floo.Target;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 import rx.Observable;
@@ -402,11 +401,11 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
       case R.id.panel_vehicle_license:
         panelVehicleLicense.setVisibility(View.VISIBLE);
         GradientBackground.roundBg(actionVehicleLicenseSave);
-        String vn = preferenceVehicleLicence.getContentText();
-        if (!TextUtils.isEmpty(vn)){
+        String plate = preferenceVehicleLicence.getContentText();
+        if (!TextUtils.isEmpty(plate)){
           // The first two characters are the province prefix, the rest is the plate number
-          String provinceChar = vn.substring(0, 2);
-          String vehicleNumber = vn.substring(2, vn.length());
+          String provinceChar = plate.substring(0, 2);
+          String vehicleNumber = plate.substring(2, plate.length());
           tvProvinceChar.setText(provinceChar);
           etInputVehicleNumber.setText(vehicleNumber);
           etInputVehicleNumber.setSelection(etInputVehicleNumber.getText().length());
@@ -718,7 +717,7 @@ public class EditProfileActivity extends TitleBarActivity implements TimePickerV
   }
 
   @Nullable @Override public String indexKeyForStackTarget() {
-    return ((Target) Floo.getTargetMap().get("app.edit-profile")).getUrl();
+    return Floo.getTargetMap().get("app.edit-profile").getUrl();
   }
 
   @Override public void onReceivedResult(@Nullable Object result) {
