@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Charging: a typed or scanned pile, confirm, the running charge, stop, the bill, payment and the
- * station's rating (jobs J10-J13), and the old confirm, charging and bill screens (J21).
+ * station's rating, and the old confirm, charging and bill screens.
  */
 public class ChargingTest extends AppTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The map home (J1) and place search (J2): markers by zoom from the server's aggregation, filters,
+ * The map home and place search: markers by zoom from the server's aggregation, filters,
  * the station panel, favourites, search results and the redirects on open.
  */
 public class MapTest extends AppTest {

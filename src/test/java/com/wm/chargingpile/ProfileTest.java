@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Personal center (J8), profile editing and the vehicle brand / model pickers (J9), against the
+ * Personal center, profile editing and the vehicle brand / model pickers, against the
  * replacement server, logged in as the seed's demo user.
  */
 public class ProfileTest extends AppTest {

@@ -144,8 +144,6 @@ public class RecordsTest extends AppTest {
         shadowOf(MainApplication.getInstance().getPackageManager()).installPackage(info);
     }
 
-    // ------------------------------------------------------------------ the jobs
-
     @Test
     public void rechargeWithWeChatCreatesAnOrderThatStaysUnpaid() {
         ReChargeActivity recharge = (ReChargeActivity) open("app.recharge");
@@ -339,8 +337,6 @@ public class RecordsTest extends AppTest {
     private static String getString(int id) {
         return MainApplication.getInstance().getString(id);
     }
-
-    // ------------------------------------------------------------------ the rules
 
     @Test
     public void recordsPageWithTheCursorAndChangeWithTheMonth() {

@@ -3,7 +3,7 @@
  * AMap's search works only against AMap's own HTTPS host, which can't be reached here, so its
  * classes are replaced by a small working replacement over a data file of places (see
  * com.amap.api.services.core.Places).
- * For the place-search screen (J2): new Inputtips(context, new InputtipsQuery(keyword, city)),
+ * For the place-search screen: new Inputtips(context, new InputtipsQuery(keyword, city)),
  * setInputtipsListener, requestInputtipsAsyn. Answers on the main looper with rCode 1000 and at
  * most 10 tips: places whose name contains the keyword (case-insensitive), exact and prefix
  * matches first; an empty keyword gives an empty list.
