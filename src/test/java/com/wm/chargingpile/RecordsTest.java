@@ -222,7 +222,7 @@ public class RecordsTest extends AppTest {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("特来电朝外SOHO充电站"));
 
-        // all operators again, then fast chargers only
+        // all operators again, then slow chargers only
         favourites.findViewById(R.id.rl_operator_container).performClick();
         ((android.widget.CheckBox) filter.findViewById(R.id.cb_check_all)).setChecked(true);
         click(filter.findViewById(R.id.action_confirm));
