@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
         assertFalse(GlobalConstants.servicePhone.isEmpty());
         assertEquals("/guide", pathAfterWait(welcome));
         assertTrue(welcome.isFinishing());
-        assertEquals(200600, Prefs.get().readInt("guideVersionCode"));
+        assertEquals(BuildConfig.VERSION_CODE, Prefs.get().readInt("guideVersionCode"));
 
         WelcomeActivity again = launch(WelcomeActivity.class, new Intent());
         assertEquals("/main", pathAfterWait(again));
