@@ -1068,7 +1068,7 @@ public class ReplacementServer {
         return o.status == APPLIED ? 1 : o.status == CHARGING ? 2 : 4;
     }
 
-    private Order running(User u, int status) {
+    private Order openOrder(User u, int status) {
         return orders.values().stream().filter(o -> o.account.equals(u.account) && o.status == status
                 && (status != FINISHED || o.payStatus == 1)).findFirst().orElse(null);
     }
@@ -1077,10 +1077,10 @@ public class ReplacementServer {
     private Object apply(Req r) {
         User u = user(r);
         String chargeId = r.need("chargeId"), type = r.p("type");
-        if (running(u, CHARGING) != null) {
+        if (openOrder(u, CHARGING) != null) {
             throw new ApiError(CHARGING_RUNNING, "您有正在进行的充电订单");
         }
-        if (running(u, FINISHED) != null) {
+        if (openOrder(u, FINISHED) != null) {
             throw new ApiError(BILL_UNPAID, "您有未支付的充电订单，请先支付");
         }
         Pile pile = findPile(chargeId, type);
@@ -1167,10 +1167,10 @@ public class ReplacementServer {
         if (u == null) {
             return null;
         }
-        Order o = running(u, CHARGING);
+        Order o = openOrder(u, CHARGING);
         String state = "1000";
         if (o == null) {
-            o = running(u, FINISHED);
+            o = openOrder(u, FINISHED);
             state = "1001";
         }
         if (o == null) {
