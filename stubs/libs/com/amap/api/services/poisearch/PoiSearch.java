@@ -81,8 +81,7 @@ public final class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        final Query q = query;
-        final PoiResult result = search(q);
+        final PoiResult result = search(query);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
