@@ -65,9 +65,9 @@ public class Launcher extends AppTest {
                 break;
             }
             show(screen);
-            View start = screen.findViewById(R.id.guide_viewpager);
-            if (start instanceof android.support.v4.view.ViewPager) {
-                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) start;
+            View guide = screen.findViewById(R.id.guide_viewpager);
+            if (guide instanceof android.support.v4.view.ViewPager) {
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide;
                 for (int i = 1; i < pager.getAdapter().getCount(); i++) {
                     pager.setCurrentItem(i, false);
                     idle();
