@@ -144,8 +144,6 @@ public class RecordsTest extends AppTest {
         shadowOf(MainApplication.getInstance().getPackageManager()).installPackage(info);
     }
 
-    // ------------------------------------------------------------------ the jobs
-
     @Test
     public void rechargeWithWeChatCreatesAnOrderThatStaysUnpaid() {
         ReChargeActivity recharge = (ReChargeActivity) open("app.recharge");
@@ -224,7 +222,7 @@ public class RecordsTest extends AppTest {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("特来电朝外SOHO充电站"));
 
-        // all operators again, then fast chargers only
+        // all operators again, then slow chargers only
         favourites.findViewById(R.id.rl_operator_container).performClick();
         ((android.widget.CheckBox) filter.findViewById(R.id.cb_check_all)).setChecked(true);
         click(filter.findViewById(R.id.action_confirm));
@@ -339,8 +337,6 @@ public class RecordsTest extends AppTest {
     private static String getString(int id) {
         return MainApplication.getInstance().getString(id);
     }
-
-    // ------------------------------------------------------------------ the rules
 
     @Test
     public void recordsPageWithTheCursorAndChangeWithTheMonth() {
